@@ -1,0 +1,805 @@
+package puppetlabs.trapperkeeper.services.webserver.jetty9_core.proxy$org.eclipse.jetty.proxy;
+
+import clojure.lang.IFn;
+import clojure.lang.IPersistentCollection;
+import clojure.lang.IPersistentMap;
+import clojure.lang.IProxy;
+import clojure.lang.Numbers;
+import clojure.lang.RT;
+
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.util.Enumeration;
+import java.util.Set;
+
+import javax.servlet.ServletConfig;
+import javax.servlet.ServletContext;
+import javax.servlet.ServletRequest;
+import javax.servlet.ServletResponse;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import org.eclipse.jetty.client.HttpClient;
+import org.eclipse.jetty.client.api.ContentProvider;
+import org.eclipse.jetty.client.api.Request;
+import org.eclipse.jetty.client.api.Response;
+import org.eclipse.jetty.proxy.ProxyServlet;
+import org.eclipse.jetty.util.Callback;
+import org.eclipse.jetty.util.log.Logger;
+
+/**
+ * Dispatch shim over Jetty's ProxyServlet: each overridden method looks up a function under its
+ * own name in __clojureFnMap and calls it with this as the first argument, followed by the
+ * original arguments. It falls back to the superclass method only when the lookup yields null, so
+ * a present entry fully replaces the inherited behaviour.
+ */
+public class ProxyServlet$ff19274a
+  extends ProxyServlet
+  implements IProxy
+{
+  // Rethrows any throwable without the compiler requiring it to be declared.
+  private static <T extends Throwable> RuntimeException rethrow$(Throwable throwable)
+    throws T
+  {
+    throw (T) throwable;
+  }
+  
+  public ProxyServlet$ff19274a() {}
+  
+  private void writeObject(ObjectOutputStream paramObjectOutputStream)
+  {
+    try
+    {
+      // Serialization is refused outright, because the function map holds functions that cannot be
+      // written out or restored with the servlet.
+      throw new java.io.NotSerializableException("puppetlabs.trapperkeeper.services.webserver.jetty9_core.proxy$org.eclipse.jetty.proxy.ProxyServlet$ff19274a");
+    }
+    catch (Throwable throwable)
+    {
+      // rethrow$ always throws, so this line never returns normally. The throw keyword only tells
+      // the compiler the method ends here. The NotSerializableException reaches the caller
+      // unchanged.
+      throw rethrow$(throwable);
+    }
+  }
+  
+  private void readObject(ObjectInputStream paramObjectInputStream)
+  {
+    try
+    {
+      // Deserialization is refused the same way, so a stream can never produce an instance of this
+      // class.
+      throw new java.io.NotSerializableException("puppetlabs.trapperkeeper.services.webserver.jetty9_core.proxy$org.eclipse.jetty.proxy.ProxyServlet$ff19274a");
+    }
+    catch (Throwable throwable)
+    {
+      throw rethrow$(throwable);
+    }
+  }
+  
+  /**
+   * Volatile so that a map swapped in by one thread is seen by request threads without locking.
+   * Readers take one snapshot per lookup. Until a map is set, the field is null, and RT.get on
+   * null yields null, so every method falls back to the superclass.
+   */
+  private volatile IPersistentMap __clojureFnMap;
+  
+  public void __initClojureFnMappings(IPersistentMap paramIPersistentMap)
+  {
+    // Replaces the whole mapping, so names missing from the new map revert to inherited behaviour.
+    this.__clojureFnMap = paramIPersistentMap;
+  }
+  
+  public void __updateClojureFnMappings(IPersistentMap paramIPersistentMap)
+  {
+    // Merges instead of replacing: cons of a map onto a map adds its entries, and a key already
+    // present takes the new function. This must not be called before __initClojureFnMappings,
+    // because casting and calling cons on a null field would fail.
+    this.__clojureFnMap = ((IPersistentMap)((IPersistentCollection)this.__clojureFnMap).cons(paramIPersistentMap));
+  }
+  
+  public IPersistentMap __getClojureFnMappings()
+  {
+    return this.__clojureFnMap;
+  }
+  
+  public Response.CompleteListener newProxyResponseListener(HttpServletRequest paramHttpServletRequest, HttpServletResponse paramHttpServletResponse)
+  {
+    // Delegates to newProxyResponseListener_2, so a "newProxyResponseListener" entry overrides
+    // both entry points through that one lookup.
+    return newProxyResponseListener_2(paramHttpServletRequest, paramHttpServletResponse);
+  }
+  
+  public void doPut(HttpServletRequest paramHttpServletRequest, HttpServletResponse paramHttpServletResponse)
+  {
+    try
+    {
+      // The map is keyed by the method name as a String. A function stored under any other key
+      // type is never found.
+      Object localObject = RT.get(this.__clojureFnMap, "doPut");
+      if (localObject != null)
+      {
+        ((IFn)localObject).invoke(this, paramHttpServletRequest, paramHttpServletResponse);
+      }
+      else
+      {
+        super.doPut(paramHttpServletRequest, paramHttpServletResponse);
+      }
+    }
+    catch (Throwable localThrowable)
+    {
+      // Checked exceptions thrown by the function or by super, such as ServletException or
+      // IOException, pass through unwrapped even though this method declares no throws clause.
+      throw rethrow$(localThrowable);
+    }
+  }
+  
+  public void onProxyResponseFailure(HttpServletRequest paramHttpServletRequest, HttpServletResponse paramHttpServletResponse, Response paramResponse, Throwable paramThrowable)
+  {
+    Object localObject = RT.get(this.__clojureFnMap, "onProxyResponseFailure");
+    if (localObject != null)
+    {
+      ((IFn)localObject).invoke(this, paramHttpServletRequest, paramHttpServletResponse, paramResponse, paramThrowable);
+    }
+    else
+    {
+      super.onProxyResponseFailure(paramHttpServletRequest, paramHttpServletResponse, paramResponse, paramThrowable);
+    }
+  }
+  
+  public void setTimeout(long paramLong)
+  {
+    Object localObject = RT.get(this.__clojureFnMap, "setTimeout");
+    if (localObject != null)
+    {
+      ((IFn)localObject).invoke(this, Numbers.num(paramLong));
+    }
+    else
+    {
+      super.setTimeout(paramLong);
+    }
+  }
+  
+  public void service(ServletRequest paramServletRequest, ServletResponse paramServletResponse)
+  {
+    try
+    {
+      // The overloads service(ServletRequest, ...) and service(HttpServletRequest, ...) share the
+      // key "service", so one function receives calls from both. It must accept either kind of
+      // request.
+      Object localObject = RT.get(this.__clojureFnMap, "service");
+      if (localObject != null)
+      {
+        ((IFn)localObject).invoke(this, paramServletRequest, paramServletResponse);
+      }
+      else
+      {
+        super.service(paramServletRequest, paramServletResponse);
+      }
+    }
+    catch (Throwable localThrowable)
+    {
+      throw rethrow$(localThrowable);
+    }
+  }
+  
+  public void doGet(HttpServletRequest paramHttpServletRequest, HttpServletResponse paramHttpServletResponse)
+  {
+    try
+    {
+      Object localObject = RT.get(this.__clojureFnMap, "doGet");
+      if (localObject != null)
+      {
+        ((IFn)localObject).invoke(this, paramHttpServletRequest, paramHttpServletResponse);
+      }
+      else
+      {
+        super.doGet(paramHttpServletRequest, paramHttpServletResponse);
+      }
+    }
+    catch (Throwable localThrowable)
+    {
+      throw rethrow$(localThrowable);
+    }
+  }
+  
+  public String rewriteTarget(HttpServletRequest paramHttpServletRequest)
+  {
+    Object localObject = RT.get(this.__clojureFnMap, "rewriteTarget");
+    // The function's result is cast to String. Any other non-null type fails with
+    // ClassCastException, and a null result is returned as null.
+    return localObject != null ? (String)((IFn)localObject).invoke(this, paramHttpServletRequest) : super.rewriteTarget(paramHttpServletRequest);
+  }
+  
+  public String filterServerResponseHeader(HttpServletRequest paramHttpServletRequest, Response paramResponse, String paramString1, String paramString2)
+  {
+    Object localObject = RT.get(this.__clojureFnMap, "filterServerResponseHeader");
+    return localObject != null ? (String)((IFn)localObject).invoke(this, paramHttpServletRequest, paramResponse, paramString1, paramString2) : super.filterServerResponseHeader(paramHttpServletRequest, paramResponse, paramString1, paramString2);
+  }
+  
+  public boolean hasContent(HttpServletRequest paramHttpServletRequest)
+  {
+    Object localObject = RT.get(this.__clojureFnMap, "hasContent");
+    // The function must return a Boolean. Returning nil, or any non-Boolean such as a number,
+    // fails at the cast or at the unboxing.
+    return localObject != null ? ((Boolean)((IFn)localObject).invoke(this, paramHttpServletRequest)).booleanValue() : super.hasContent(paramHttpServletRequest);
+  }
+  
+  public String getServletName()
+  {
+    Object localObject = RT.get(this.__clojureFnMap, "getServletName");
+    return localObject != null ? (String)((IFn)localObject).invoke(this) : super.getServletName();
+  }
+  
+  public Set findConnectionHeaders(HttpServletRequest paramHttpServletRequest)
+  {
+    Object localObject = RT.get(this.__clojureFnMap, "findConnectionHeaders");
+    return localObject != null ? (Set)((IFn)localObject).invoke(this, paramHttpServletRequest) : super.findConnectionHeaders(paramHttpServletRequest);
+  }
+  
+  public boolean expects100Continue(HttpServletRequest paramHttpServletRequest)
+  {
+    Object localObject = RT.get(this.__clojureFnMap, "expects100Continue");
+    return localObject != null ? ((Boolean)((IFn)localObject).invoke(this, paramHttpServletRequest)).booleanValue() : super.expects100Continue(paramHttpServletRequest);
+  }
+  
+  public int clientRequestStatus(Throwable paramThrowable)
+  {
+    Object localObject = RT.get(this.__clojureFnMap, "clientRequestStatus");
+    // Any Number is accepted and narrowed with intValue. For example, a Long 502 becomes the int
+    // 502, and a value outside the int range wraps silently.
+    return localObject != null ? ((Number)((IFn)localObject).invoke(this, paramThrowable)).intValue() : super.clientRequestStatus(paramThrowable);
+  }
+  
+  public String getViaHost()
+  {
+    Object localObject = RT.get(this.__clojureFnMap, "getViaHost");
+    return localObject != null ? (String)((IFn)localObject).invoke(this) : super.getViaHost();
+  }
+  
+  public void log(String paramString, Throwable paramThrowable)
+  {
+    // The two log overloads share the key "log" but pass two and one arguments. A single function
+    // must accept both arities, or one of the calls fails.
+    Object localObject = RT.get(this.__clojureFnMap, "log");
+    if (localObject != null)
+    {
+      ((IFn)localObject).invoke(this, paramString, paramThrowable);
+    }
+    else
+    {
+      super.log(paramString, paramThrowable);
+    }
+  }
+  
+  public void doDelete(HttpServletRequest paramHttpServletRequest, HttpServletResponse paramHttpServletResponse)
+  {
+    try
+    {
+      Object localObject = RT.get(this.__clojureFnMap, "doDelete");
+      if (localObject != null)
+      {
+        ((IFn)localObject).invoke(this, paramHttpServletRequest, paramHttpServletResponse);
+      }
+      else
+      {
+        super.doDelete(paramHttpServletRequest, paramHttpServletResponse);
+      }
+    }
+    catch (Throwable localThrowable)
+    {
+      throw rethrow$(localThrowable);
+    }
+  }
+  
+  public Object clone()
+  {
+    try
+    {
+      Object localObject = RT.get(this.__clojureFnMap, "clone");
+      // The result is returned as-is with no cast, so the function decides the type of the clone.
+      return localObject != null ? ((IFn)localObject).invoke(this) : super.clone();
+    }
+    catch (Throwable localThrowable)
+    {
+      throw rethrow$(localThrowable);
+    }
+  }
+  
+  public boolean validateDestination(String paramString, int paramInt)
+  {
+    Object localObject = RT.get(this.__clojureFnMap, "validateDestination");
+    // The port is boxed as an Integer before being passed to the function.
+    return localObject != null ? ((Boolean)((IFn)localObject).invoke(this, paramString, Integer.valueOf(paramInt))).booleanValue() : super.validateDestination(paramString, paramInt);
+  }
+  
+  public void addProxyHeaders(HttpServletRequest paramHttpServletRequest, Request paramRequest)
+  {
+    Object localObject = RT.get(this.__clojureFnMap, "addProxyHeaders");
+    if (localObject != null)
+    {
+      ((IFn)localObject).invoke(this, paramHttpServletRequest, paramRequest);
+    }
+    else
+    {
+      super.addProxyHeaders(paramHttpServletRequest, paramRequest);
+    }
+  }
+  
+  public String getInitParameter(String paramString)
+  {
+    Object localObject = RT.get(this.__clojureFnMap, "getInitParameter");
+    return localObject != null ? (String)((IFn)localObject).invoke(this, paramString) : super.getInitParameter(paramString);
+  }
+  
+  public void copyRequestHeaders(HttpServletRequest paramHttpServletRequest, Request paramRequest)
+  {
+    Object localObject = RT.get(this.__clojureFnMap, "copyRequestHeaders");
+    if (localObject != null)
+    {
+      ((IFn)localObject).invoke(this, paramHttpServletRequest, paramRequest);
+    }
+    else
+    {
+      super.copyRequestHeaders(paramHttpServletRequest, paramRequest);
+    }
+  }
+  
+  public void addXForwardedHeaders(HttpServletRequest paramHttpServletRequest, Request paramRequest)
+  {
+    Object localObject = RT.get(this.__clojureFnMap, "addXForwardedHeaders");
+    if (localObject != null)
+    {
+      ((IFn)localObject).invoke(this, paramHttpServletRequest, paramRequest);
+    }
+    else
+    {
+      super.addXForwardedHeaders(paramHttpServletRequest, paramRequest);
+    }
+  }
+  
+  public void sendProxyResponseError(HttpServletRequest paramHttpServletRequest, HttpServletResponse paramHttpServletResponse, int paramInt)
+  {
+    Object localObject = RT.get(this.__clojureFnMap, "sendProxyResponseError");
+    if (localObject != null)
+    {
+      ((IFn)localObject).invoke(this, paramHttpServletRequest, paramHttpServletResponse, Integer.valueOf(paramInt));
+    }
+    else
+    {
+      super.sendProxyResponseError(paramHttpServletRequest, paramHttpServletResponse, paramInt);
+    }
+  }
+  
+  public HttpClient createHttpClient()
+  {
+    try
+    {
+      Object localObject = RT.get(this.__clojureFnMap, "createHttpClient");
+      // Both branches pass through a single cast to HttpClient, so a function returning another
+      // type fails here, not later at the use site.
+      return (HttpClient)(localObject != null ? ((IFn)localObject).invoke(this) : super.createHttpClient());
+    }
+    catch (Throwable localThrowable)
+    {
+      throw rethrow$(localThrowable);
+    }
+  }
+  
+  public void doTrace(HttpServletRequest paramHttpServletRequest, HttpServletResponse paramHttpServletResponse)
+  {
+    try
+    {
+      Object localObject = RT.get(this.__clojureFnMap, "doTrace");
+      if (localObject != null)
+      {
+        ((IFn)localObject).invoke(this, paramHttpServletRequest, paramHttpServletResponse);
+      }
+      else
+      {
+        super.doTrace(paramHttpServletRequest, paramHttpServletResponse);
+      }
+    }
+    catch (Throwable localThrowable)
+    {
+      throw rethrow$(localThrowable);
+    }
+  }
+  
+  public int proxyResponseStatus(Throwable paramThrowable)
+  {
+    Object localObject = RT.get(this.__clojureFnMap, "proxyResponseStatus");
+    return localObject != null ? ((Number)((IFn)localObject).invoke(this, paramThrowable)).intValue() : super.proxyResponseStatus(paramThrowable);
+  }
+  
+  public Response.Listener newProxyResponseListener_2(HttpServletRequest paramHttpServletRequest, HttpServletResponse paramHttpServletResponse)
+  {
+    Object localObject = RT.get(this.__clojureFnMap, "newProxyResponseListener");
+    // The lookup uses the key "newProxyResponseListener", not the Java method name carrying the _2
+    // suffix. The function's result must be a Response.Listener.
+    return (Response.Listener)(localObject != null ? (Response.Listener)((IFn)localObject).invoke(this, paramHttpServletRequest, paramHttpServletResponse) : super.newProxyResponseListener_2(paramHttpServletRequest, paramHttpServletResponse));
+  }
+  
+  public Enumeration getInitParameterNames()
+  {
+    Object localObject = RT.get(this.__clojureFnMap, "getInitParameterNames");
+    return (Enumeration)(localObject != null ? ((IFn)localObject).invoke(this) : super.getInitParameterNames());
+  }
+  
+  public void log(String paramString)
+  {
+    Object localObject = RT.get(this.__clojureFnMap, "log");
+    if (localObject != null)
+    {
+      ((IFn)localObject).invoke(this, paramString);
+    }
+    else
+    {
+      super.log(paramString);
+    }
+  }
+  
+  public ServletConfig getServletConfig()
+  {
+    Object localObject = RT.get(this.__clojureFnMap, "getServletConfig");
+    return (ServletConfig)(localObject != null ? (ServletConfig)((IFn)localObject).invoke(this) : super.getServletConfig());
+  }
+  
+  public void init(ServletConfig paramServletConfig)
+  {
+    try
+    {
+      // init(ServletConfig) and init() share the key "init" with arities of one and zero
+      // arguments. If a function is present, super.init(config) is skipped, so unless the function
+      // does that work, getServletConfig and the parameter lookups see no configuration.
+      Object localObject = RT.get(this.__clojureFnMap, "init");
+      if (localObject != null)
+      {
+        ((IFn)localObject).invoke(this, paramServletConfig);
+      }
+      else
+      {
+        super.init(paramServletConfig);
+      }
+    }
+    catch (Throwable localThrowable)
+    {
+      throw rethrow$(localThrowable);
+    }
+  }
+  
+  public void onResponseContent(HttpServletRequest paramHttpServletRequest, HttpServletResponse paramHttpServletResponse, Response paramResponse, byte[] paramArrayOfByte, int paramInt1, int paramInt2, Callback paramCallback)
+  {
+    Object localObject = RT.get(this.__clojureFnMap, "onResponseContent");
+    if (localObject != null)
+    {
+      ((IFn)localObject).invoke(this, paramHttpServletRequest, paramHttpServletResponse, paramResponse, paramArrayOfByte, Integer.valueOf(paramInt1), Integer.valueOf(paramInt2), paramCallback);
+    }
+    else
+    {
+      super.onResponseContent(paramHttpServletRequest, paramHttpServletResponse, paramResponse, paramArrayOfByte, paramInt1, paramInt2, paramCallback);
+    }
+  }
+  
+  public long getLastModified(HttpServletRequest paramHttpServletRequest)
+  {
+    Object localObject = RT.get(this.__clojureFnMap, "getLastModified");
+    // The result is narrowed with longValue, so an integer or double result is accepted. For
+    // example, 1.9 becomes 1.
+    return localObject != null ? ((Number)((IFn)localObject).invoke(this, paramHttpServletRequest)).longValue() : super.getLastModified(paramHttpServletRequest);
+  }
+  
+  public int getRequestId(HttpServletRequest paramHttpServletRequest)
+  {
+    Object localObject = RT.get(this.__clojureFnMap, "getRequestId");
+    return localObject != null ? ((Number)((IFn)localObject).invoke(this, paramHttpServletRequest)).intValue() : super.getRequestId(paramHttpServletRequest);
+  }
+  
+  public void onContinue(HttpServletRequest paramHttpServletRequest, Request paramRequest)
+  {
+    Object localObject = RT.get(this.__clojureFnMap, "onContinue");
+    if (localObject != null)
+    {
+      ((IFn)localObject).invoke(this, paramHttpServletRequest, paramRequest);
+    }
+    else
+    {
+      super.onContinue(paramHttpServletRequest, paramRequest);
+    }
+  }
+  
+  public void destroy()
+  {
+    // When a function is present, super.destroy() is not called, so any cleanup the superclass
+    // would perform happens only if the function does it.
+    Object localObject = RT.get(this.__clojureFnMap, "destroy");
+    if (localObject != null)
+    {
+      ((IFn)localObject).invoke(this);
+    }
+    else
+    {
+      super.destroy();
+    }
+  }
+  
+  public int hashCode()
+  {
+    Object localObject = RT.get(this.__clojureFnMap, "hashCode");
+    // hashCode and equals can both be overridden independently. To keep them consistent, both
+    // functions should come from the same map.
+    return localObject != null ? ((Number)((IFn)localObject).invoke(this)).intValue() : super.hashCode();
+  }
+  
+  public void sendProxyRequest(HttpServletRequest paramHttpServletRequest, HttpServletResponse paramHttpServletResponse, Request paramRequest)
+  {
+    // A function here replaces the superclass step that sends the upstream request, so the request
+    // must be sent by the function itself or the exchange never proceeds.
+    Object localObject = RT.get(this.__clojureFnMap, "sendProxyRequest");
+    if (localObject != null)
+    {
+      ((IFn)localObject).invoke(this, paramHttpServletRequest, paramHttpServletResponse, paramRequest);
+    }
+    else
+    {
+      super.sendProxyRequest(paramHttpServletRequest, paramHttpServletResponse, paramRequest);
+    }
+  }
+  
+  public String getServletInfo()
+  {
+    Object localObject = RT.get(this.__clojureFnMap, "getServletInfo");
+    return localObject != null ? (String)((IFn)localObject).invoke(this) : super.getServletInfo();
+  }
+  
+  public ContentProvider proxyRequestContent(HttpServletRequest paramHttpServletRequest, HttpServletResponse paramHttpServletResponse, Request paramRequest)
+  {
+    try
+    {
+      Object localObject = RT.get(this.__clojureFnMap, "proxyRequestContent");
+      // Checked exceptions thrown while the body provider is being built propagate unwrapped
+      // through rethrow$.
+      return (ContentProvider)(localObject != null ? (ContentProvider)((IFn)localObject).invoke(this, paramHttpServletRequest, paramHttpServletResponse, paramRequest) : super.proxyRequestContent(paramHttpServletRequest, paramHttpServletResponse, paramRequest));
+    }
+    catch (Throwable localThrowable)
+    {
+      throw rethrow$(localThrowable);
+    }
+  }
+  
+  public void init()
+  {
+    try
+    {
+      Object localObject = RT.get(this.__clojureFnMap, "init");
+      if (localObject != null)
+      {
+        ((IFn)localObject).invoke(this);
+      }
+      else
+      {
+        super.init();
+      }
+    }
+    catch (Throwable localThrowable)
+    {
+      throw rethrow$(localThrowable);
+    }
+  }
+  
+  public String toString()
+  {
+    Object localObject = RT.get(this.__clojureFnMap, "toString");
+    // toString is dispatched too, so even logging or debugging this object can run a function from
+    // the map.
+    return localObject != null ? (String)((IFn)localObject).invoke(this) : super.toString();
+  }
+  
+  public void addViaHeader(Request paramRequest)
+  {
+    Object localObject = RT.get(this.__clojureFnMap, "addViaHeader");
+    if (localObject != null)
+    {
+      ((IFn)localObject).invoke(this, paramRequest);
+    }
+    else
+    {
+      super.addViaHeader(paramRequest);
+    }
+  }
+  
+  public HttpClient getHttpClient()
+  {
+    Object localObject = RT.get(this.__clojureFnMap, "getHttpClient");
+    return (HttpClient)(localObject != null ? (HttpClient)((IFn)localObject).invoke(this) : super.getHttpClient());
+  }
+  
+  public void service(HttpServletRequest paramHttpServletRequest, HttpServletResponse paramHttpServletResponse)
+  {
+    try
+    {
+      // This key is the same one used by the ServletRequest overload of service. See the note on
+      // that method.
+      Object localObject = RT.get(this.__clojureFnMap, "service");
+      if (localObject != null)
+      {
+        ((IFn)localObject).invoke(this, paramHttpServletRequest, paramHttpServletResponse);
+      }
+      else
+      {
+        super.service(paramHttpServletRequest, paramHttpServletResponse);
+      }
+    }
+    catch (Throwable localThrowable)
+    {
+      throw rethrow$(localThrowable);
+    }
+  }
+  
+  public long getTimeout()
+  {
+    Object localObject = RT.get(this.__clojureFnMap, "getTimeout");
+    // The function's result is narrowed with longValue, the same as for getLastModified.
+    return localObject != null ? ((Number)((IFn)localObject).invoke(this)).longValue() : super.getTimeout();
+  }
+  
+  public ServletContext getServletContext()
+  {
+    Object localObject = RT.get(this.__clojureFnMap, "getServletContext");
+    return (ServletContext)(localObject != null ? (ServletContext)((IFn)localObject).invoke(this) : super.getServletContext());
+  }
+  
+  public void onProxyResponseSuccess(HttpServletRequest paramHttpServletRequest, HttpServletResponse paramHttpServletResponse, Response paramResponse)
+  {
+    Object localObject = RT.get(this.__clojureFnMap, "onProxyResponseSuccess");
+    if (localObject != null)
+    {
+      ((IFn)localObject).invoke(this, paramHttpServletRequest, paramHttpServletResponse, paramResponse);
+    }
+    else
+    {
+      super.onProxyResponseSuccess(paramHttpServletRequest, paramHttpServletResponse, paramResponse);
+    }
+  }
+  
+  public String getHostHeader()
+  {
+    Object localObject = RT.get(this.__clojureFnMap, "getHostHeader");
+    return localObject != null ? (String)((IFn)localObject).invoke(this) : super.getHostHeader();
+  }
+  
+  public void doOptions(HttpServletRequest paramHttpServletRequest, HttpServletResponse paramHttpServletResponse)
+  {
+    try
+    {
+      Object localObject = RT.get(this.__clojureFnMap, "doOptions");
+      if (localObject != null)
+      {
+        ((IFn)localObject).invoke(this, paramHttpServletRequest, paramHttpServletResponse);
+      }
+      else
+      {
+        super.doOptions(paramHttpServletRequest, paramHttpServletResponse);
+      }
+    }
+    catch (Throwable localThrowable)
+    {
+      throw rethrow$(localThrowable);
+    }
+  }
+  
+  public void doHead(HttpServletRequest paramHttpServletRequest, HttpServletResponse paramHttpServletResponse)
+  {
+    try
+    {
+      Object localObject = RT.get(this.__clojureFnMap, "doHead");
+      if (localObject != null)
+      {
+        ((IFn)localObject).invoke(this, paramHttpServletRequest, paramHttpServletResponse);
+      }
+      else
+      {
+        super.doHead(paramHttpServletRequest, paramHttpServletResponse);
+      }
+    }
+    catch (Throwable localThrowable)
+    {
+      throw rethrow$(localThrowable);
+    }
+  }
+  
+  public void onProxyRewriteFailed(HttpServletRequest paramHttpServletRequest, HttpServletResponse paramHttpServletResponse)
+  {
+    Object localObject = RT.get(this.__clojureFnMap, "onProxyRewriteFailed");
+    if (localObject != null)
+    {
+      ((IFn)localObject).invoke(this, paramHttpServletRequest, paramHttpServletResponse);
+    }
+    else
+    {
+      super.onProxyRewriteFailed(paramHttpServletRequest, paramHttpServletResponse);
+    }
+  }
+  
+  public Set getWhiteListHosts()
+  {
+    Object localObject = RT.get(this.__clojureFnMap, "getWhiteListHosts");
+    // Set is returned raw, with no element type checked. Whatever collection the function returns,
+    // if it is a Set, is handed back unchanged.
+    return localObject != null ? (Set)((IFn)localObject).invoke(this) : super.getWhiteListHosts();
+  }
+  
+  public void doPost(HttpServletRequest paramHttpServletRequest, HttpServletResponse paramHttpServletResponse)
+  {
+    try
+    {
+      Object localObject = RT.get(this.__clojureFnMap, "doPost");
+      if (localObject != null)
+      {
+        ((IFn)localObject).invoke(this, paramHttpServletRequest, paramHttpServletResponse);
+      }
+      else
+      {
+        super.doPost(paramHttpServletRequest, paramHttpServletResponse);
+      }
+    }
+    catch (Throwable localThrowable)
+    {
+      throw rethrow$(localThrowable);
+    }
+  }
+  
+  public void onServerResponseHeaders(HttpServletRequest paramHttpServletRequest, HttpServletResponse paramHttpServletResponse, Response paramResponse)
+  {
+    Object localObject = RT.get(this.__clojureFnMap, "onServerResponseHeaders");
+    if (localObject != null)
+    {
+      ((IFn)localObject).invoke(this, paramHttpServletRequest, paramHttpServletResponse, paramResponse);
+    }
+    else
+    {
+      super.onServerResponseHeaders(paramHttpServletRequest, paramHttpServletResponse, paramResponse);
+    }
+  }
+  
+  public Logger createLogger()
+  {
+    Object localObject = RT.get(this.__clojureFnMap, "createLogger");
+    return (Logger)(localObject != null ? (Logger)((IFn)localObject).invoke(this) : super.createLogger());
+  }
+  
+  public Set getBlackListHosts()
+  {
+    Object localObject = RT.get(this.__clojureFnMap, "getBlackListHosts");
+    return localObject != null ? (Set)((IFn)localObject).invoke(this) : super.getBlackListHosts();
+  }
+  
+  public HttpClient newHttpClient()
+  {
+    Object localObject = RT.get(this.__clojureFnMap, "newHttpClient");
+    return (HttpClient)(localObject != null ? (HttpClient)((IFn)localObject).invoke(this) : super.newHttpClient());
+  }
+  
+  public boolean equals(Object paramObject)
+  {
+    Object localObject = RT.get(this.__clojureFnMap, "equals");
+    // The argument may be any object, including null, and it is passed to the function without
+    // inspection.
+    return localObject != null ? ((Boolean)((IFn)localObject).invoke(this, paramObject)).booleanValue() : super.equals(paramObject);
+  }
+  
+  public void onClientRequestFailure(HttpServletRequest paramHttpServletRequest, Request paramRequest, HttpServletResponse paramHttpServletResponse, Throwable paramThrowable)
+  {
+    Object localObject = RT.get(this.__clojureFnMap, "onClientRequestFailure");
+    // Argument order follows the superclass: the servlet request, then the upstream Request, then
+    // the servlet response, then the failure.
+    if (localObject != null)
+    {
+      ((IFn)localObject).invoke(this, paramHttpServletRequest, paramRequest, paramHttpServletResponse, paramThrowable);
+    }
+    else
+    {
+      super.onClientRequestFailure(paramHttpServletRequest, paramRequest, paramHttpServletResponse, paramThrowable);
+    }
+  }
+}
