@@ -103,7 +103,7 @@ public class ProxyServlet$ff19274a
     return this.__clojureFnMap;
   }
   
-  public Response.CompleteListener newProxyResponseListener(HttpServletRequest paramHttpServletRequest, HttpServletResponse paramHttpServletResponse)
+  public Response.Listener newProxyResponseListener(HttpServletRequest paramHttpServletRequest, HttpServletResponse paramHttpServletResponse)
   {
     // Delegates to newProxyResponseListener_2, so a "newProxyResponseListener" entry overrides
     // both entry points through that one lookup.
@@ -417,7 +417,7 @@ public class ProxyServlet$ff19274a
     Object localObject = RT.get(this.__clojureFnMap, "newProxyResponseListener");
     // The lookup uses the key "newProxyResponseListener", not the Java method name carrying the _2
     // suffix. The function's result must be a Response.Listener.
-    return (Response.Listener)(localObject != null ? (Response.Listener)((IFn)localObject).invoke(this, paramHttpServletRequest, paramHttpServletResponse) : super.newProxyResponseListener_2(paramHttpServletRequest, paramHttpServletResponse));
+    return (Response.Listener)(localObject != null ? (Response.Listener)((IFn)localObject).invoke(this, paramHttpServletRequest, paramHttpServletResponse) : super.newProxyResponseListener(paramHttpServletRequest, paramHttpServletResponse));
   }
   
   public Enumeration getInitParameterNames()
