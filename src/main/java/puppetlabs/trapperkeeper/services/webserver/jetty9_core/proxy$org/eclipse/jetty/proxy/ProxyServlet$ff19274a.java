@@ -116,30 +116,30 @@ public class ProxyServlet$ff19274a
     {
       // The map is keyed by the method name as a String. A function stored under any other key
       // type is never found.
-      Object localObject = RT.get(this.__clojureFnMap, "doPut");
-      if (localObject != null)
+      Object fn = RT.get(this.__clojureFnMap, "doPut");
+      if (fn != null)
       {
-        ((IFn)localObject).invoke(this, paramHttpServletRequest, paramHttpServletResponse);
+        ((IFn)fn).invoke(this, paramHttpServletRequest, paramHttpServletResponse);
       }
       else
       {
         super.doPut(paramHttpServletRequest, paramHttpServletResponse);
       }
     }
-    catch (Throwable localThrowable)
+    catch (Throwable throwable)
     {
       // Checked exceptions thrown by the function or by super, such as ServletException or
       // IOException, pass through unwrapped even though this method declares no throws clause.
-      throw rethrow$(localThrowable);
+      throw rethrow$(throwable);
     }
   }
   
   public void onProxyResponseFailure(HttpServletRequest paramHttpServletRequest, HttpServletResponse paramHttpServletResponse, Response paramResponse, Throwable paramThrowable)
   {
-    Object localObject = RT.get(this.__clojureFnMap, "onProxyResponseFailure");
-    if (localObject != null)
+    Object fn = RT.get(this.__clojureFnMap, "onProxyResponseFailure");
+    if (fn != null)
     {
-      ((IFn)localObject).invoke(this, paramHttpServletRequest, paramHttpServletResponse, paramResponse, paramThrowable);
+      ((IFn)fn).invoke(this, paramHttpServletRequest, paramHttpServletResponse, paramResponse, paramThrowable);
     }
     else
     {
@@ -149,10 +149,10 @@ public class ProxyServlet$ff19274a
   
   public void setTimeout(long paramLong)
   {
-    Object localObject = RT.get(this.__clojureFnMap, "setTimeout");
-    if (localObject != null)
+    Object fn = RT.get(this.__clojureFnMap, "setTimeout");
+    if (fn != null)
     {
-      ((IFn)localObject).invoke(this, Numbers.num(paramLong));
+      ((IFn)fn).invoke(this, Numbers.num(paramLong));
     }
     else
     {
@@ -167,19 +167,19 @@ public class ProxyServlet$ff19274a
       // The overloads service(ServletRequest, ...) and service(HttpServletRequest, ...) share the
       // key "service", so one function receives calls from both. It must accept either kind of
       // request.
-      Object localObject = RT.get(this.__clojureFnMap, "service");
-      if (localObject != null)
+      Object fn = RT.get(this.__clojureFnMap, "service");
+      if (fn != null)
       {
-        ((IFn)localObject).invoke(this, paramServletRequest, paramServletResponse);
+        ((IFn)fn).invoke(this, paramServletRequest, paramServletResponse);
       }
       else
       {
         super.service(paramServletRequest, paramServletResponse);
       }
     }
-    catch (Throwable localThrowable)
+    catch (Throwable throwable)
     {
-      throw rethrow$(localThrowable);
+      throw rethrow$(throwable);
     }
   }
   
@@ -187,84 +187,84 @@ public class ProxyServlet$ff19274a
   {
     try
     {
-      Object localObject = RT.get(this.__clojureFnMap, "doGet");
-      if (localObject != null)
+      Object fn = RT.get(this.__clojureFnMap, "doGet");
+      if (fn != null)
       {
-        ((IFn)localObject).invoke(this, paramHttpServletRequest, paramHttpServletResponse);
+        ((IFn)fn).invoke(this, paramHttpServletRequest, paramHttpServletResponse);
       }
       else
       {
         super.doGet(paramHttpServletRequest, paramHttpServletResponse);
       }
     }
-    catch (Throwable localThrowable)
+    catch (Throwable throwable)
     {
-      throw rethrow$(localThrowable);
+      throw rethrow$(throwable);
     }
   }
   
   public String rewriteTarget(HttpServletRequest paramHttpServletRequest)
   {
-    Object localObject = RT.get(this.__clojureFnMap, "rewriteTarget");
+    Object fn = RT.get(this.__clojureFnMap, "rewriteTarget");
     // The function's result is cast to String. Any other non-null type fails with
     // ClassCastException, and a null result is returned as null.
-    return localObject != null ? (String)((IFn)localObject).invoke(this, paramHttpServletRequest) : super.rewriteTarget(paramHttpServletRequest);
+    return fn != null ? (String)((IFn)fn).invoke(this, paramHttpServletRequest) : super.rewriteTarget(paramHttpServletRequest);
   }
   
   public String filterServerResponseHeader(HttpServletRequest paramHttpServletRequest, Response paramResponse, String paramString1, String paramString2)
   {
-    Object localObject = RT.get(this.__clojureFnMap, "filterServerResponseHeader");
-    return localObject != null ? (String)((IFn)localObject).invoke(this, paramHttpServletRequest, paramResponse, paramString1, paramString2) : super.filterServerResponseHeader(paramHttpServletRequest, paramResponse, paramString1, paramString2);
+    Object fn = RT.get(this.__clojureFnMap, "filterServerResponseHeader");
+    return fn != null ? (String)((IFn)fn).invoke(this, paramHttpServletRequest, paramResponse, paramString1, paramString2) : super.filterServerResponseHeader(paramHttpServletRequest, paramResponse, paramString1, paramString2);
   }
   
   public boolean hasContent(HttpServletRequest paramHttpServletRequest)
   {
-    Object localObject = RT.get(this.__clojureFnMap, "hasContent");
+    Object fn = RT.get(this.__clojureFnMap, "hasContent");
     // The function must return a Boolean. Returning nil, or any non-Boolean such as a number,
     // fails at the cast or at the unboxing.
-    return localObject != null ? ((Boolean)((IFn)localObject).invoke(this, paramHttpServletRequest)).booleanValue() : super.hasContent(paramHttpServletRequest);
+    return fn != null ? ((Boolean)((IFn)fn).invoke(this, paramHttpServletRequest)).booleanValue() : super.hasContent(paramHttpServletRequest);
   }
   
   public String getServletName()
   {
-    Object localObject = RT.get(this.__clojureFnMap, "getServletName");
-    return localObject != null ? (String)((IFn)localObject).invoke(this) : super.getServletName();
+    Object fn = RT.get(this.__clojureFnMap, "getServletName");
+    return fn != null ? (String)((IFn)fn).invoke(this) : super.getServletName();
   }
   
   public Set findConnectionHeaders(HttpServletRequest paramHttpServletRequest)
   {
-    Object localObject = RT.get(this.__clojureFnMap, "findConnectionHeaders");
-    return localObject != null ? (Set)((IFn)localObject).invoke(this, paramHttpServletRequest) : super.findConnectionHeaders(paramHttpServletRequest);
+    Object fn = RT.get(this.__clojureFnMap, "findConnectionHeaders");
+    return fn != null ? (Set)((IFn)fn).invoke(this, paramHttpServletRequest) : super.findConnectionHeaders(paramHttpServletRequest);
   }
   
   public boolean expects100Continue(HttpServletRequest paramHttpServletRequest)
   {
-    Object localObject = RT.get(this.__clojureFnMap, "expects100Continue");
-    return localObject != null ? ((Boolean)((IFn)localObject).invoke(this, paramHttpServletRequest)).booleanValue() : super.expects100Continue(paramHttpServletRequest);
+    Object fn = RT.get(this.__clojureFnMap, "expects100Continue");
+    return fn != null ? ((Boolean)((IFn)fn).invoke(this, paramHttpServletRequest)).booleanValue() : super.expects100Continue(paramHttpServletRequest);
   }
   
   public int clientRequestStatus(Throwable paramThrowable)
   {
-    Object localObject = RT.get(this.__clojureFnMap, "clientRequestStatus");
+    Object fn = RT.get(this.__clojureFnMap, "clientRequestStatus");
     // Any Number is accepted and narrowed with intValue. For example, a Long 502 becomes the int
     // 502, and a value outside the int range wraps silently.
-    return localObject != null ? ((Number)((IFn)localObject).invoke(this, paramThrowable)).intValue() : super.clientRequestStatus(paramThrowable);
+    return fn != null ? ((Number)((IFn)fn).invoke(this, paramThrowable)).intValue() : super.clientRequestStatus(paramThrowable);
   }
   
   public String getViaHost()
   {
-    Object localObject = RT.get(this.__clojureFnMap, "getViaHost");
-    return localObject != null ? (String)((IFn)localObject).invoke(this) : super.getViaHost();
+    Object fn = RT.get(this.__clojureFnMap, "getViaHost");
+    return fn != null ? (String)((IFn)fn).invoke(this) : super.getViaHost();
   }
   
   public void log(String paramString, Throwable paramThrowable)
   {
     // The two log overloads share the key "log" but pass two and one arguments. A single function
     // must accept both arities, or one of the calls fails.
-    Object localObject = RT.get(this.__clojureFnMap, "log");
-    if (localObject != null)
+    Object fn = RT.get(this.__clojureFnMap, "log");
+    if (fn != null)
     {
-      ((IFn)localObject).invoke(this, paramString, paramThrowable);
+      ((IFn)fn).invoke(this, paramString, paramThrowable);
     }
     else
     {
@@ -276,19 +276,19 @@ public class ProxyServlet$ff19274a
   {
     try
     {
-      Object localObject = RT.get(this.__clojureFnMap, "doDelete");
-      if (localObject != null)
+      Object fn = RT.get(this.__clojureFnMap, "doDelete");
+      if (fn != null)
       {
-        ((IFn)localObject).invoke(this, paramHttpServletRequest, paramHttpServletResponse);
+        ((IFn)fn).invoke(this, paramHttpServletRequest, paramHttpServletResponse);
       }
       else
       {
         super.doDelete(paramHttpServletRequest, paramHttpServletResponse);
       }
     }
-    catch (Throwable localThrowable)
+    catch (Throwable throwable)
     {
-      throw rethrow$(localThrowable);
+      throw rethrow$(throwable);
     }
   }
   
@@ -296,29 +296,29 @@ public class ProxyServlet$ff19274a
   {
     try
     {
-      Object localObject = RT.get(this.__clojureFnMap, "clone");
+      Object fn = RT.get(this.__clojureFnMap, "clone");
       // The result is returned as-is with no cast, so the function decides the type of the clone.
-      return localObject != null ? ((IFn)localObject).invoke(this) : super.clone();
+      return fn != null ? ((IFn)fn).invoke(this) : super.clone();
     }
-    catch (Throwable localThrowable)
+    catch (Throwable throwable)
     {
-      throw rethrow$(localThrowable);
+      throw rethrow$(throwable);
     }
   }
   
   public boolean validateDestination(String paramString, int paramInt)
   {
-    Object localObject = RT.get(this.__clojureFnMap, "validateDestination");
+    Object fn = RT.get(this.__clojureFnMap, "validateDestination");
     // The port is boxed as an Integer before being passed to the function.
-    return localObject != null ? ((Boolean)((IFn)localObject).invoke(this, paramString, Integer.valueOf(paramInt))).booleanValue() : super.validateDestination(paramString, paramInt);
+    return fn != null ? ((Boolean)((IFn)fn).invoke(this, paramString, Integer.valueOf(paramInt))).booleanValue() : super.validateDestination(paramString, paramInt);
   }
   
   public void addProxyHeaders(HttpServletRequest paramHttpServletRequest, Request paramRequest)
   {
-    Object localObject = RT.get(this.__clojureFnMap, "addProxyHeaders");
-    if (localObject != null)
+    Object fn = RT.get(this.__clojureFnMap, "addProxyHeaders");
+    if (fn != null)
     {
-      ((IFn)localObject).invoke(this, paramHttpServletRequest, paramRequest);
+      ((IFn)fn).invoke(this, paramHttpServletRequest, paramRequest);
     }
     else
     {
@@ -328,16 +328,16 @@ public class ProxyServlet$ff19274a
   
   public String getInitParameter(String paramString)
   {
-    Object localObject = RT.get(this.__clojureFnMap, "getInitParameter");
-    return localObject != null ? (String)((IFn)localObject).invoke(this, paramString) : super.getInitParameter(paramString);
+    Object fn = RT.get(this.__clojureFnMap, "getInitParameter");
+    return fn != null ? (String)((IFn)fn).invoke(this, paramString) : super.getInitParameter(paramString);
   }
   
   public void copyRequestHeaders(HttpServletRequest paramHttpServletRequest, Request paramRequest)
   {
-    Object localObject = RT.get(this.__clojureFnMap, "copyRequestHeaders");
-    if (localObject != null)
+    Object fn = RT.get(this.__clojureFnMap, "copyRequestHeaders");
+    if (fn != null)
     {
-      ((IFn)localObject).invoke(this, paramHttpServletRequest, paramRequest);
+      ((IFn)fn).invoke(this, paramHttpServletRequest, paramRequest);
     }
     else
     {
@@ -347,10 +347,10 @@ public class ProxyServlet$ff19274a
   
   public void addXForwardedHeaders(HttpServletRequest paramHttpServletRequest, Request paramRequest)
   {
-    Object localObject = RT.get(this.__clojureFnMap, "addXForwardedHeaders");
-    if (localObject != null)
+    Object fn = RT.get(this.__clojureFnMap, "addXForwardedHeaders");
+    if (fn != null)
     {
-      ((IFn)localObject).invoke(this, paramHttpServletRequest, paramRequest);
+      ((IFn)fn).invoke(this, paramHttpServletRequest, paramRequest);
     }
     else
     {
@@ -360,10 +360,10 @@ public class ProxyServlet$ff19274a
   
   public void sendProxyResponseError(HttpServletRequest paramHttpServletRequest, HttpServletResponse paramHttpServletResponse, int paramInt)
   {
-    Object localObject = RT.get(this.__clojureFnMap, "sendProxyResponseError");
-    if (localObject != null)
+    Object fn = RT.get(this.__clojureFnMap, "sendProxyResponseError");
+    if (fn != null)
     {
-      ((IFn)localObject).invoke(this, paramHttpServletRequest, paramHttpServletResponse, Integer.valueOf(paramInt));
+      ((IFn)fn).invoke(this, paramHttpServletRequest, paramHttpServletResponse, Integer.valueOf(paramInt));
     }
     else
     {
@@ -375,14 +375,14 @@ public class ProxyServlet$ff19274a
   {
     try
     {
-      Object localObject = RT.get(this.__clojureFnMap, "createHttpClient");
+      Object fn = RT.get(this.__clojureFnMap, "createHttpClient");
       // Both branches pass through a single cast to HttpClient, so a function returning another
       // type fails here, not later at the use site.
-      return (HttpClient)(localObject != null ? ((IFn)localObject).invoke(this) : super.createHttpClient());
+      return (HttpClient)(fn != null ? ((IFn)fn).invoke(this) : super.createHttpClient());
     }
-    catch (Throwable localThrowable)
+    catch (Throwable throwable)
     {
-      throw rethrow$(localThrowable);
+      throw rethrow$(throwable);
     }
   }
   
@@ -390,48 +390,48 @@ public class ProxyServlet$ff19274a
   {
     try
     {
-      Object localObject = RT.get(this.__clojureFnMap, "doTrace");
-      if (localObject != null)
+      Object fn = RT.get(this.__clojureFnMap, "doTrace");
+      if (fn != null)
       {
-        ((IFn)localObject).invoke(this, paramHttpServletRequest, paramHttpServletResponse);
+        ((IFn)fn).invoke(this, paramHttpServletRequest, paramHttpServletResponse);
       }
       else
       {
         super.doTrace(paramHttpServletRequest, paramHttpServletResponse);
       }
     }
-    catch (Throwable localThrowable)
+    catch (Throwable throwable)
     {
-      throw rethrow$(localThrowable);
+      throw rethrow$(throwable);
     }
   }
   
   public int proxyResponseStatus(Throwable paramThrowable)
   {
-    Object localObject = RT.get(this.__clojureFnMap, "proxyResponseStatus");
-    return localObject != null ? ((Number)((IFn)localObject).invoke(this, paramThrowable)).intValue() : super.proxyResponseStatus(paramThrowable);
+    Object fn = RT.get(this.__clojureFnMap, "proxyResponseStatus");
+    return fn != null ? ((Number)((IFn)fn).invoke(this, paramThrowable)).intValue() : super.proxyResponseStatus(paramThrowable);
   }
   
   public Response.Listener newProxyResponseListener_2(HttpServletRequest paramHttpServletRequest, HttpServletResponse paramHttpServletResponse)
   {
-    Object localObject = RT.get(this.__clojureFnMap, "newProxyResponseListener");
+    Object fn = RT.get(this.__clojureFnMap, "newProxyResponseListener");
     // The lookup uses the key "newProxyResponseListener", not the Java method name carrying the _2
     // suffix. The function's result must be a Response.Listener.
-    return (Response.Listener)(localObject != null ? (Response.Listener)((IFn)localObject).invoke(this, paramHttpServletRequest, paramHttpServletResponse) : super.newProxyResponseListener(paramHttpServletRequest, paramHttpServletResponse));
+    return (Response.Listener)(fn != null ? (Response.Listener)((IFn)fn).invoke(this, paramHttpServletRequest, paramHttpServletResponse) : super.newProxyResponseListener(paramHttpServletRequest, paramHttpServletResponse));
   }
   
   public Enumeration getInitParameterNames()
   {
-    Object localObject = RT.get(this.__clojureFnMap, "getInitParameterNames");
-    return (Enumeration)(localObject != null ? ((IFn)localObject).invoke(this) : super.getInitParameterNames());
+    Object fn = RT.get(this.__clojureFnMap, "getInitParameterNames");
+    return (Enumeration)(fn != null ? ((IFn)fn).invoke(this) : super.getInitParameterNames());
   }
   
   public void log(String paramString)
   {
-    Object localObject = RT.get(this.__clojureFnMap, "log");
-    if (localObject != null)
+    Object fn = RT.get(this.__clojureFnMap, "log");
+    if (fn != null)
     {
-      ((IFn)localObject).invoke(this, paramString);
+      ((IFn)fn).invoke(this, paramString);
     }
     else
     {
@@ -441,8 +441,8 @@ public class ProxyServlet$ff19274a
   
   public ServletConfig getServletConfig()
   {
-    Object localObject = RT.get(this.__clojureFnMap, "getServletConfig");
-    return (ServletConfig)(localObject != null ? (ServletConfig)((IFn)localObject).invoke(this) : super.getServletConfig());
+    Object fn = RT.get(this.__clojureFnMap, "getServletConfig");
+    return (ServletConfig)(fn != null ? (ServletConfig)((IFn)fn).invoke(this) : super.getServletConfig());
   }
   
   public void init(ServletConfig paramServletConfig)
@@ -452,28 +452,28 @@ public class ProxyServlet$ff19274a
       // init(ServletConfig) and init() share the key "init" with arities of one and zero
       // arguments. If a function is present, super.init(config) is skipped, so unless the function
       // does that work, getServletConfig and the parameter lookups see no configuration.
-      Object localObject = RT.get(this.__clojureFnMap, "init");
-      if (localObject != null)
+      Object fn = RT.get(this.__clojureFnMap, "init");
+      if (fn != null)
       {
-        ((IFn)localObject).invoke(this, paramServletConfig);
+        ((IFn)fn).invoke(this, paramServletConfig);
       }
       else
       {
         super.init(paramServletConfig);
       }
     }
-    catch (Throwable localThrowable)
+    catch (Throwable throwable)
     {
-      throw rethrow$(localThrowable);
+      throw rethrow$(throwable);
     }
   }
   
   public void onResponseContent(HttpServletRequest paramHttpServletRequest, HttpServletResponse paramHttpServletResponse, Response paramResponse, byte[] paramArrayOfByte, int paramInt1, int paramInt2, Callback paramCallback)
   {
-    Object localObject = RT.get(this.__clojureFnMap, "onResponseContent");
-    if (localObject != null)
+    Object fn = RT.get(this.__clojureFnMap, "onResponseContent");
+    if (fn != null)
     {
-      ((IFn)localObject).invoke(this, paramHttpServletRequest, paramHttpServletResponse, paramResponse, paramArrayOfByte, Integer.valueOf(paramInt1), Integer.valueOf(paramInt2), paramCallback);
+      ((IFn)fn).invoke(this, paramHttpServletRequest, paramHttpServletResponse, paramResponse, paramArrayOfByte, Integer.valueOf(paramInt1), Integer.valueOf(paramInt2), paramCallback);
     }
     else
     {
@@ -483,24 +483,24 @@ public class ProxyServlet$ff19274a
   
   public long getLastModified(HttpServletRequest paramHttpServletRequest)
   {
-    Object localObject = RT.get(this.__clojureFnMap, "getLastModified");
+    Object fn = RT.get(this.__clojureFnMap, "getLastModified");
     // The result is narrowed with longValue, so an integer or double result is accepted. For
     // example, 1.9 becomes 1.
-    return localObject != null ? ((Number)((IFn)localObject).invoke(this, paramHttpServletRequest)).longValue() : super.getLastModified(paramHttpServletRequest);
+    return fn != null ? ((Number)((IFn)fn).invoke(this, paramHttpServletRequest)).longValue() : super.getLastModified(paramHttpServletRequest);
   }
   
   public int getRequestId(HttpServletRequest paramHttpServletRequest)
   {
-    Object localObject = RT.get(this.__clojureFnMap, "getRequestId");
-    return localObject != null ? ((Number)((IFn)localObject).invoke(this, paramHttpServletRequest)).intValue() : super.getRequestId(paramHttpServletRequest);
+    Object fn = RT.get(this.__clojureFnMap, "getRequestId");
+    return fn != null ? ((Number)((IFn)fn).invoke(this, paramHttpServletRequest)).intValue() : super.getRequestId(paramHttpServletRequest);
   }
   
   public void onContinue(HttpServletRequest paramHttpServletRequest, Request paramRequest)
   {
-    Object localObject = RT.get(this.__clojureFnMap, "onContinue");
-    if (localObject != null)
+    Object fn = RT.get(this.__clojureFnMap, "onContinue");
+    if (fn != null)
     {
-      ((IFn)localObject).invoke(this, paramHttpServletRequest, paramRequest);
+      ((IFn)fn).invoke(this, paramHttpServletRequest, paramRequest);
     }
     else
     {
@@ -512,10 +512,10 @@ public class ProxyServlet$ff19274a
   {
     // When a function is present, super.destroy() is not called, so any cleanup the superclass
     // would perform happens only if the function does it.
-    Object localObject = RT.get(this.__clojureFnMap, "destroy");
-    if (localObject != null)
+    Object fn = RT.get(this.__clojureFnMap, "destroy");
+    if (fn != null)
     {
-      ((IFn)localObject).invoke(this);
+      ((IFn)fn).invoke(this);
     }
     else
     {
@@ -525,20 +525,20 @@ public class ProxyServlet$ff19274a
   
   public int hashCode()
   {
-    Object localObject = RT.get(this.__clojureFnMap, "hashCode");
+    Object fn = RT.get(this.__clojureFnMap, "hashCode");
     // hashCode and equals can both be overridden independently. To keep them consistent, both
     // functions should come from the same map.
-    return localObject != null ? ((Number)((IFn)localObject).invoke(this)).intValue() : super.hashCode();
+    return fn != null ? ((Number)((IFn)fn).invoke(this)).intValue() : super.hashCode();
   }
   
   public void sendProxyRequest(HttpServletRequest paramHttpServletRequest, HttpServletResponse paramHttpServletResponse, Request paramRequest)
   {
     // A function here replaces the superclass step that sends the upstream request, so the request
     // must be sent by the function itself or the exchange never proceeds.
-    Object localObject = RT.get(this.__clojureFnMap, "sendProxyRequest");
-    if (localObject != null)
+    Object fn = RT.get(this.__clojureFnMap, "sendProxyRequest");
+    if (fn != null)
     {
-      ((IFn)localObject).invoke(this, paramHttpServletRequest, paramHttpServletResponse, paramRequest);
+      ((IFn)fn).invoke(this, paramHttpServletRequest, paramHttpServletResponse, paramRequest);
     }
     else
     {
@@ -548,22 +548,22 @@ public class ProxyServlet$ff19274a
   
   public String getServletInfo()
   {
-    Object localObject = RT.get(this.__clojureFnMap, "getServletInfo");
-    return localObject != null ? (String)((IFn)localObject).invoke(this) : super.getServletInfo();
+    Object fn = RT.get(this.__clojureFnMap, "getServletInfo");
+    return fn != null ? (String)((IFn)fn).invoke(this) : super.getServletInfo();
   }
   
   public ContentProvider proxyRequestContent(HttpServletRequest paramHttpServletRequest, HttpServletResponse paramHttpServletResponse, Request paramRequest)
   {
     try
     {
-      Object localObject = RT.get(this.__clojureFnMap, "proxyRequestContent");
+      Object fn = RT.get(this.__clojureFnMap, "proxyRequestContent");
       // Checked exceptions thrown while the body provider is being built propagate unwrapped
       // through rethrow$.
-      return (ContentProvider)(localObject != null ? (ContentProvider)((IFn)localObject).invoke(this, paramHttpServletRequest, paramHttpServletResponse, paramRequest) : super.proxyRequestContent(paramHttpServletRequest, paramHttpServletResponse, paramRequest));
+      return (ContentProvider)(fn != null ? (ContentProvider)((IFn)fn).invoke(this, paramHttpServletRequest, paramHttpServletResponse, paramRequest) : super.proxyRequestContent(paramHttpServletRequest, paramHttpServletResponse, paramRequest));
     }
-    catch (Throwable localThrowable)
+    catch (Throwable throwable)
     {
-      throw rethrow$(localThrowable);
+      throw rethrow$(throwable);
     }
   }
   
@@ -571,36 +571,36 @@ public class ProxyServlet$ff19274a
   {
     try
     {
-      Object localObject = RT.get(this.__clojureFnMap, "init");
-      if (localObject != null)
+      Object fn = RT.get(this.__clojureFnMap, "init");
+      if (fn != null)
       {
-        ((IFn)localObject).invoke(this);
+        ((IFn)fn).invoke(this);
       }
       else
       {
         super.init();
       }
     }
-    catch (Throwable localThrowable)
+    catch (Throwable throwable)
     {
-      throw rethrow$(localThrowable);
+      throw rethrow$(throwable);
     }
   }
   
   public String toString()
   {
-    Object localObject = RT.get(this.__clojureFnMap, "toString");
+    Object fn = RT.get(this.__clojureFnMap, "toString");
     // toString is dispatched too, so even logging or debugging this object can run a function from
     // the map.
-    return localObject != null ? (String)((IFn)localObject).invoke(this) : super.toString();
+    return fn != null ? (String)((IFn)fn).invoke(this) : super.toString();
   }
   
   public void addViaHeader(Request paramRequest)
   {
-    Object localObject = RT.get(this.__clojureFnMap, "addViaHeader");
-    if (localObject != null)
+    Object fn = RT.get(this.__clojureFnMap, "addViaHeader");
+    if (fn != null)
     {
-      ((IFn)localObject).invoke(this, paramRequest);
+      ((IFn)fn).invoke(this, paramRequest);
     }
     else
     {
@@ -610,8 +610,8 @@ public class ProxyServlet$ff19274a
   
   public HttpClient getHttpClient()
   {
-    Object localObject = RT.get(this.__clojureFnMap, "getHttpClient");
-    return (HttpClient)(localObject != null ? (HttpClient)((IFn)localObject).invoke(this) : super.getHttpClient());
+    Object fn = RT.get(this.__clojureFnMap, "getHttpClient");
+    return (HttpClient)(fn != null ? (HttpClient)((IFn)fn).invoke(this) : super.getHttpClient());
   }
   
   public void service(HttpServletRequest paramHttpServletRequest, HttpServletResponse paramHttpServletResponse)
@@ -620,41 +620,41 @@ public class ProxyServlet$ff19274a
     {
       // This key is the same one used by the ServletRequest overload of service. See the note on
       // that method.
-      Object localObject = RT.get(this.__clojureFnMap, "service");
-      if (localObject != null)
+      Object fn = RT.get(this.__clojureFnMap, "service");
+      if (fn != null)
       {
-        ((IFn)localObject).invoke(this, paramHttpServletRequest, paramHttpServletResponse);
+        ((IFn)fn).invoke(this, paramHttpServletRequest, paramHttpServletResponse);
       }
       else
       {
         super.service(paramHttpServletRequest, paramHttpServletResponse);
       }
     }
-    catch (Throwable localThrowable)
+    catch (Throwable throwable)
     {
-      throw rethrow$(localThrowable);
+      throw rethrow$(throwable);
     }
   }
   
   public long getTimeout()
   {
-    Object localObject = RT.get(this.__clojureFnMap, "getTimeout");
+    Object fn = RT.get(this.__clojureFnMap, "getTimeout");
     // The function's result is narrowed with longValue, the same as for getLastModified.
-    return localObject != null ? ((Number)((IFn)localObject).invoke(this)).longValue() : super.getTimeout();
+    return fn != null ? ((Number)((IFn)fn).invoke(this)).longValue() : super.getTimeout();
   }
   
   public ServletContext getServletContext()
   {
-    Object localObject = RT.get(this.__clojureFnMap, "getServletContext");
-    return (ServletContext)(localObject != null ? (ServletContext)((IFn)localObject).invoke(this) : super.getServletContext());
+    Object fn = RT.get(this.__clojureFnMap, "getServletContext");
+    return (ServletContext)(fn != null ? (ServletContext)((IFn)fn).invoke(this) : super.getServletContext());
   }
   
   public void onProxyResponseSuccess(HttpServletRequest paramHttpServletRequest, HttpServletResponse paramHttpServletResponse, Response paramResponse)
   {
-    Object localObject = RT.get(this.__clojureFnMap, "onProxyResponseSuccess");
-    if (localObject != null)
+    Object fn = RT.get(this.__clojureFnMap, "onProxyResponseSuccess");
+    if (fn != null)
     {
-      ((IFn)localObject).invoke(this, paramHttpServletRequest, paramHttpServletResponse, paramResponse);
+      ((IFn)fn).invoke(this, paramHttpServletRequest, paramHttpServletResponse, paramResponse);
     }
     else
     {
@@ -664,27 +664,27 @@ public class ProxyServlet$ff19274a
   
   public String getHostHeader()
   {
-    Object localObject = RT.get(this.__clojureFnMap, "getHostHeader");
-    return localObject != null ? (String)((IFn)localObject).invoke(this) : super.getHostHeader();
+    Object fn = RT.get(this.__clojureFnMap, "getHostHeader");
+    return fn != null ? (String)((IFn)fn).invoke(this) : super.getHostHeader();
   }
   
   public void doOptions(HttpServletRequest paramHttpServletRequest, HttpServletResponse paramHttpServletResponse)
   {
     try
     {
-      Object localObject = RT.get(this.__clojureFnMap, "doOptions");
-      if (localObject != null)
+      Object fn = RT.get(this.__clojureFnMap, "doOptions");
+      if (fn != null)
       {
-        ((IFn)localObject).invoke(this, paramHttpServletRequest, paramHttpServletResponse);
+        ((IFn)fn).invoke(this, paramHttpServletRequest, paramHttpServletResponse);
       }
       else
       {
         super.doOptions(paramHttpServletRequest, paramHttpServletResponse);
       }
     }
-    catch (Throwable localThrowable)
+    catch (Throwable throwable)
     {
-      throw rethrow$(localThrowable);
+      throw rethrow$(throwable);
     }
   }
   
@@ -692,28 +692,28 @@ public class ProxyServlet$ff19274a
   {
     try
     {
-      Object localObject = RT.get(this.__clojureFnMap, "doHead");
-      if (localObject != null)
+      Object fn = RT.get(this.__clojureFnMap, "doHead");
+      if (fn != null)
       {
-        ((IFn)localObject).invoke(this, paramHttpServletRequest, paramHttpServletResponse);
+        ((IFn)fn).invoke(this, paramHttpServletRequest, paramHttpServletResponse);
       }
       else
       {
         super.doHead(paramHttpServletRequest, paramHttpServletResponse);
       }
     }
-    catch (Throwable localThrowable)
+    catch (Throwable throwable)
     {
-      throw rethrow$(localThrowable);
+      throw rethrow$(throwable);
     }
   }
   
   public void onProxyRewriteFailed(HttpServletRequest paramHttpServletRequest, HttpServletResponse paramHttpServletResponse)
   {
-    Object localObject = RT.get(this.__clojureFnMap, "onProxyRewriteFailed");
-    if (localObject != null)
+    Object fn = RT.get(this.__clojureFnMap, "onProxyRewriteFailed");
+    if (fn != null)
     {
-      ((IFn)localObject).invoke(this, paramHttpServletRequest, paramHttpServletResponse);
+      ((IFn)fn).invoke(this, paramHttpServletRequest, paramHttpServletResponse);
     }
     else
     {
@@ -723,38 +723,38 @@ public class ProxyServlet$ff19274a
   
   public Set getWhiteListHosts()
   {
-    Object localObject = RT.get(this.__clojureFnMap, "getWhiteListHosts");
+    Object fn = RT.get(this.__clojureFnMap, "getWhiteListHosts");
     // Set is returned raw, with no element type checked. Whatever collection the function returns,
     // if it is a Set, is handed back unchanged.
-    return localObject != null ? (Set)((IFn)localObject).invoke(this) : super.getWhiteListHosts();
+    return fn != null ? (Set)((IFn)fn).invoke(this) : super.getWhiteListHosts();
   }
   
   public void doPost(HttpServletRequest paramHttpServletRequest, HttpServletResponse paramHttpServletResponse)
   {
     try
     {
-      Object localObject = RT.get(this.__clojureFnMap, "doPost");
-      if (localObject != null)
+      Object fn = RT.get(this.__clojureFnMap, "doPost");
+      if (fn != null)
       {
-        ((IFn)localObject).invoke(this, paramHttpServletRequest, paramHttpServletResponse);
+        ((IFn)fn).invoke(this, paramHttpServletRequest, paramHttpServletResponse);
       }
       else
       {
         super.doPost(paramHttpServletRequest, paramHttpServletResponse);
       }
     }
-    catch (Throwable localThrowable)
+    catch (Throwable throwable)
     {
-      throw rethrow$(localThrowable);
+      throw rethrow$(throwable);
     }
   }
   
   public void onServerResponseHeaders(HttpServletRequest paramHttpServletRequest, HttpServletResponse paramHttpServletResponse, Response paramResponse)
   {
-    Object localObject = RT.get(this.__clojureFnMap, "onServerResponseHeaders");
-    if (localObject != null)
+    Object fn = RT.get(this.__clojureFnMap, "onServerResponseHeaders");
+    if (fn != null)
     {
-      ((IFn)localObject).invoke(this, paramHttpServletRequest, paramHttpServletResponse, paramResponse);
+      ((IFn)fn).invoke(this, paramHttpServletRequest, paramHttpServletResponse, paramResponse);
     }
     else
     {
@@ -764,38 +764,38 @@ public class ProxyServlet$ff19274a
   
   public Logger createLogger()
   {
-    Object localObject = RT.get(this.__clojureFnMap, "createLogger");
-    return (Logger)(localObject != null ? (Logger)((IFn)localObject).invoke(this) : super.createLogger());
+    Object fn = RT.get(this.__clojureFnMap, "createLogger");
+    return (Logger)(fn != null ? (Logger)((IFn)fn).invoke(this) : super.createLogger());
   }
   
   public Set getBlackListHosts()
   {
-    Object localObject = RT.get(this.__clojureFnMap, "getBlackListHosts");
-    return localObject != null ? (Set)((IFn)localObject).invoke(this) : super.getBlackListHosts();
+    Object fn = RT.get(this.__clojureFnMap, "getBlackListHosts");
+    return fn != null ? (Set)((IFn)fn).invoke(this) : super.getBlackListHosts();
   }
   
   public HttpClient newHttpClient()
   {
-    Object localObject = RT.get(this.__clojureFnMap, "newHttpClient");
-    return (HttpClient)(localObject != null ? (HttpClient)((IFn)localObject).invoke(this) : super.newHttpClient());
+    Object fn = RT.get(this.__clojureFnMap, "newHttpClient");
+    return (HttpClient)(fn != null ? (HttpClient)((IFn)fn).invoke(this) : super.newHttpClient());
   }
   
   public boolean equals(Object paramObject)
   {
-    Object localObject = RT.get(this.__clojureFnMap, "equals");
+    Object fn = RT.get(this.__clojureFnMap, "equals");
     // The argument may be any object, including null, and it is passed to the function without
     // inspection.
-    return localObject != null ? ((Boolean)((IFn)localObject).invoke(this, paramObject)).booleanValue() : super.equals(paramObject);
+    return fn != null ? ((Boolean)((IFn)fn).invoke(this, paramObject)).booleanValue() : super.equals(paramObject);
   }
   
   public void onClientRequestFailure(HttpServletRequest paramHttpServletRequest, Request paramRequest, HttpServletResponse paramHttpServletResponse, Throwable paramThrowable)
   {
-    Object localObject = RT.get(this.__clojureFnMap, "onClientRequestFailure");
+    Object fn = RT.get(this.__clojureFnMap, "onClientRequestFailure");
     // Argument order follows the superclass: the servlet request, then the upstream Request, then
     // the servlet response, then the failure.
-    if (localObject != null)
+    if (fn != null)
     {
-      ((IFn)localObject).invoke(this, paramHttpServletRequest, paramRequest, paramHttpServletResponse, paramThrowable);
+      ((IFn)fn).invoke(this, paramHttpServletRequest, paramRequest, paramHttpServletResponse, paramThrowable);
     }
     else
     {
