@@ -46,7 +46,7 @@ public class ProxyServlet$ff19274a
   
   public ProxyServlet$ff19274a() {}
   
-  private void writeObject(ObjectOutputStream paramObjectOutputStream)
+  private void writeObject(ObjectOutputStream out)
   {
     try
     {
@@ -63,7 +63,7 @@ public class ProxyServlet$ff19274a
     }
   }
   
-  private void readObject(ObjectInputStream paramObjectInputStream)
+  private void readObject(ObjectInputStream in)
   {
     try
     {
@@ -84,18 +84,18 @@ public class ProxyServlet$ff19274a
    */
   private volatile IPersistentMap __clojureFnMap;
   
-  public void __initClojureFnMappings(IPersistentMap paramIPersistentMap)
+  public void __initClojureFnMappings(IPersistentMap fnMap)
   {
     // Replaces the whole mapping, so names missing from the new map revert to inherited behaviour.
-    this.__clojureFnMap = paramIPersistentMap;
+    this.__clojureFnMap = fnMap;
   }
   
-  public void __updateClojureFnMappings(IPersistentMap paramIPersistentMap)
+  public void __updateClojureFnMappings(IPersistentMap fnMap)
   {
     // Merges instead of replacing: cons of a map onto a map adds its entries, and a key already
     // present takes the new function. This must not be called before __initClojureFnMappings,
     // because casting and calling cons on a null field would fail.
-    this.__clojureFnMap = ((IPersistentMap)((IPersistentCollection)this.__clojureFnMap).cons(paramIPersistentMap));
+    this.__clojureFnMap = ((IPersistentMap)((IPersistentCollection)this.__clojureFnMap).cons(fnMap));
   }
   
   public IPersistentMap __getClojureFnMappings()
@@ -103,14 +103,14 @@ public class ProxyServlet$ff19274a
     return this.__clojureFnMap;
   }
   
-  public Response.Listener newProxyResponseListener(HttpServletRequest paramHttpServletRequest, HttpServletResponse paramHttpServletResponse)
+  public Response.Listener newProxyResponseListener(HttpServletRequest request, HttpServletResponse response)
   {
     // Delegates to newProxyResponseListener_2, so a "newProxyResponseListener" entry overrides
     // both entry points through that one lookup.
-    return newProxyResponseListener_2(paramHttpServletRequest, paramHttpServletResponse);
+    return newProxyResponseListener_2(request, response);
   }
   
-  public void doPut(HttpServletRequest paramHttpServletRequest, HttpServletResponse paramHttpServletResponse)
+  public void doPut(HttpServletRequest request, HttpServletResponse response)
   {
     try
     {
@@ -119,11 +119,11 @@ public class ProxyServlet$ff19274a
       Object fn = RT.get(this.__clojureFnMap, "doPut");
       if (fn != null)
       {
-        ((IFn)fn).invoke(this, paramHttpServletRequest, paramHttpServletResponse);
+        ((IFn)fn).invoke(this, request, response);
       }
       else
       {
-        super.doPut(paramHttpServletRequest, paramHttpServletResponse);
+        super.doPut(request, response);
       }
     }
     catch (Throwable throwable)
@@ -134,33 +134,33 @@ public class ProxyServlet$ff19274a
     }
   }
   
-  public void onProxyResponseFailure(HttpServletRequest paramHttpServletRequest, HttpServletResponse paramHttpServletResponse, Response paramResponse, Throwable paramThrowable)
+  public void onProxyResponseFailure(HttpServletRequest request, HttpServletResponse response, Response serverResponse, Throwable failure)
   {
     Object fn = RT.get(this.__clojureFnMap, "onProxyResponseFailure");
     if (fn != null)
     {
-      ((IFn)fn).invoke(this, paramHttpServletRequest, paramHttpServletResponse, paramResponse, paramThrowable);
+      ((IFn)fn).invoke(this, request, response, serverResponse, failure);
     }
     else
     {
-      super.onProxyResponseFailure(paramHttpServletRequest, paramHttpServletResponse, paramResponse, paramThrowable);
+      super.onProxyResponseFailure(request, response, serverResponse, failure);
     }
   }
   
-  public void setTimeout(long paramLong)
+  public void setTimeout(long timeout)
   {
     Object fn = RT.get(this.__clojureFnMap, "setTimeout");
     if (fn != null)
     {
-      ((IFn)fn).invoke(this, Numbers.num(paramLong));
+      ((IFn)fn).invoke(this, Numbers.num(timeout));
     }
     else
     {
-      super.setTimeout(paramLong);
+      super.setTimeout(timeout);
     }
   }
   
-  public void service(ServletRequest paramServletRequest, ServletResponse paramServletResponse)
+  public void service(ServletRequest request, ServletResponse response)
   {
     try
     {
@@ -170,11 +170,11 @@ public class ProxyServlet$ff19274a
       Object fn = RT.get(this.__clojureFnMap, "service");
       if (fn != null)
       {
-        ((IFn)fn).invoke(this, paramServletRequest, paramServletResponse);
+        ((IFn)fn).invoke(this, request, response);
       }
       else
       {
-        super.service(paramServletRequest, paramServletResponse);
+        super.service(request, response);
       }
     }
     catch (Throwable throwable)
@@ -183,18 +183,18 @@ public class ProxyServlet$ff19274a
     }
   }
   
-  public void doGet(HttpServletRequest paramHttpServletRequest, HttpServletResponse paramHttpServletResponse)
+  public void doGet(HttpServletRequest request, HttpServletResponse response)
   {
     try
     {
       Object fn = RT.get(this.__clojureFnMap, "doGet");
       if (fn != null)
       {
-        ((IFn)fn).invoke(this, paramHttpServletRequest, paramHttpServletResponse);
+        ((IFn)fn).invoke(this, request, response);
       }
       else
       {
-        super.doGet(paramHttpServletRequest, paramHttpServletResponse);
+        super.doGet(request, response);
       }
     }
     catch (Throwable throwable)
@@ -203,26 +203,26 @@ public class ProxyServlet$ff19274a
     }
   }
   
-  public String rewriteTarget(HttpServletRequest paramHttpServletRequest)
+  public String rewriteTarget(HttpServletRequest request)
   {
     Object fn = RT.get(this.__clojureFnMap, "rewriteTarget");
     // The function's result is cast to String. Any other non-null type fails with
     // ClassCastException, and a null result is returned as null.
-    return fn != null ? (String)((IFn)fn).invoke(this, paramHttpServletRequest) : super.rewriteTarget(paramHttpServletRequest);
+    return fn != null ? (String)((IFn)fn).invoke(this, request) : super.rewriteTarget(request);
   }
   
-  public String filterServerResponseHeader(HttpServletRequest paramHttpServletRequest, Response paramResponse, String paramString1, String paramString2)
+  public String filterServerResponseHeader(HttpServletRequest request, Response serverResponse, String headerName, String headerValue)
   {
     Object fn = RT.get(this.__clojureFnMap, "filterServerResponseHeader");
-    return fn != null ? (String)((IFn)fn).invoke(this, paramHttpServletRequest, paramResponse, paramString1, paramString2) : super.filterServerResponseHeader(paramHttpServletRequest, paramResponse, paramString1, paramString2);
+    return fn != null ? (String)((IFn)fn).invoke(this, request, serverResponse, headerName, headerValue) : super.filterServerResponseHeader(request, serverResponse, headerName, headerValue);
   }
   
-  public boolean hasContent(HttpServletRequest paramHttpServletRequest)
+  public boolean hasContent(HttpServletRequest request)
   {
     Object fn = RT.get(this.__clojureFnMap, "hasContent");
     // The function must return a Boolean. Returning nil, or any non-Boolean such as a number,
     // fails at the cast or at the unboxing.
-    return fn != null ? ((Boolean)((IFn)fn).invoke(this, paramHttpServletRequest)).booleanValue() : super.hasContent(paramHttpServletRequest);
+    return fn != null ? ((Boolean)((IFn)fn).invoke(this, request)).booleanValue() : super.hasContent(request);
   }
   
   public String getServletName()
@@ -231,24 +231,24 @@ public class ProxyServlet$ff19274a
     return fn != null ? (String)((IFn)fn).invoke(this) : super.getServletName();
   }
   
-  public Set findConnectionHeaders(HttpServletRequest paramHttpServletRequest)
+  public Set findConnectionHeaders(HttpServletRequest request)
   {
     Object fn = RT.get(this.__clojureFnMap, "findConnectionHeaders");
-    return fn != null ? (Set)((IFn)fn).invoke(this, paramHttpServletRequest) : super.findConnectionHeaders(paramHttpServletRequest);
+    return fn != null ? (Set)((IFn)fn).invoke(this, request) : super.findConnectionHeaders(request);
   }
   
-  public boolean expects100Continue(HttpServletRequest paramHttpServletRequest)
+  public boolean expects100Continue(HttpServletRequest request)
   {
     Object fn = RT.get(this.__clojureFnMap, "expects100Continue");
-    return fn != null ? ((Boolean)((IFn)fn).invoke(this, paramHttpServletRequest)).booleanValue() : super.expects100Continue(paramHttpServletRequest);
+    return fn != null ? ((Boolean)((IFn)fn).invoke(this, request)).booleanValue() : super.expects100Continue(request);
   }
   
-  public int clientRequestStatus(Throwable paramThrowable)
+  public int clientRequestStatus(Throwable failure)
   {
     Object fn = RT.get(this.__clojureFnMap, "clientRequestStatus");
     // Any Number is accepted and narrowed with intValue. For example, a Long 502 becomes the int
     // 502, and a value outside the int range wraps silently.
-    return fn != null ? ((Number)((IFn)fn).invoke(this, paramThrowable)).intValue() : super.clientRequestStatus(paramThrowable);
+    return fn != null ? ((Number)((IFn)fn).invoke(this, failure)).intValue() : super.clientRequestStatus(failure);
   }
   
   public String getViaHost()
@@ -257,33 +257,33 @@ public class ProxyServlet$ff19274a
     return fn != null ? (String)((IFn)fn).invoke(this) : super.getViaHost();
   }
   
-  public void log(String paramString, Throwable paramThrowable)
+  public void log(String message, Throwable throwable)
   {
     // The two log overloads share the key "log" but pass two and one arguments. A single function
     // must accept both arities, or one of the calls fails.
     Object fn = RT.get(this.__clojureFnMap, "log");
     if (fn != null)
     {
-      ((IFn)fn).invoke(this, paramString, paramThrowable);
+      ((IFn)fn).invoke(this, message, throwable);
     }
     else
     {
-      super.log(paramString, paramThrowable);
+      super.log(message, throwable);
     }
   }
   
-  public void doDelete(HttpServletRequest paramHttpServletRequest, HttpServletResponse paramHttpServletResponse)
+  public void doDelete(HttpServletRequest request, HttpServletResponse response)
   {
     try
     {
       Object fn = RT.get(this.__clojureFnMap, "doDelete");
       if (fn != null)
       {
-        ((IFn)fn).invoke(this, paramHttpServletRequest, paramHttpServletResponse);
+        ((IFn)fn).invoke(this, request, response);
       }
       else
       {
-        super.doDelete(paramHttpServletRequest, paramHttpServletResponse);
+        super.doDelete(request, response);
       }
     }
     catch (Throwable throwable)
@@ -306,68 +306,68 @@ public class ProxyServlet$ff19274a
     }
   }
   
-  public boolean validateDestination(String paramString, int paramInt)
+  public boolean validateDestination(String host, int port)
   {
     Object fn = RT.get(this.__clojureFnMap, "validateDestination");
     // The port is boxed as an Integer before being passed to the function.
-    return fn != null ? ((Boolean)((IFn)fn).invoke(this, paramString, Integer.valueOf(paramInt))).booleanValue() : super.validateDestination(paramString, paramInt);
+    return fn != null ? ((Boolean)((IFn)fn).invoke(this, host, Integer.valueOf(port))).booleanValue() : super.validateDestination(host, port);
   }
   
-  public void addProxyHeaders(HttpServletRequest paramHttpServletRequest, Request paramRequest)
+  public void addProxyHeaders(HttpServletRequest request, Request proxyRequest)
   {
     Object fn = RT.get(this.__clojureFnMap, "addProxyHeaders");
     if (fn != null)
     {
-      ((IFn)fn).invoke(this, paramHttpServletRequest, paramRequest);
+      ((IFn)fn).invoke(this, request, proxyRequest);
     }
     else
     {
-      super.addProxyHeaders(paramHttpServletRequest, paramRequest);
+      super.addProxyHeaders(request, proxyRequest);
     }
   }
   
-  public String getInitParameter(String paramString)
+  public String getInitParameter(String name)
   {
     Object fn = RT.get(this.__clojureFnMap, "getInitParameter");
-    return fn != null ? (String)((IFn)fn).invoke(this, paramString) : super.getInitParameter(paramString);
+    return fn != null ? (String)((IFn)fn).invoke(this, name) : super.getInitParameter(name);
   }
   
-  public void copyRequestHeaders(HttpServletRequest paramHttpServletRequest, Request paramRequest)
+  public void copyRequestHeaders(HttpServletRequest request, Request proxyRequest)
   {
     Object fn = RT.get(this.__clojureFnMap, "copyRequestHeaders");
     if (fn != null)
     {
-      ((IFn)fn).invoke(this, paramHttpServletRequest, paramRequest);
+      ((IFn)fn).invoke(this, request, proxyRequest);
     }
     else
     {
-      super.copyRequestHeaders(paramHttpServletRequest, paramRequest);
+      super.copyRequestHeaders(request, proxyRequest);
     }
   }
   
-  public void addXForwardedHeaders(HttpServletRequest paramHttpServletRequest, Request paramRequest)
+  public void addXForwardedHeaders(HttpServletRequest request, Request proxyRequest)
   {
     Object fn = RT.get(this.__clojureFnMap, "addXForwardedHeaders");
     if (fn != null)
     {
-      ((IFn)fn).invoke(this, paramHttpServletRequest, paramRequest);
+      ((IFn)fn).invoke(this, request, proxyRequest);
     }
     else
     {
-      super.addXForwardedHeaders(paramHttpServletRequest, paramRequest);
+      super.addXForwardedHeaders(request, proxyRequest);
     }
   }
   
-  public void sendProxyResponseError(HttpServletRequest paramHttpServletRequest, HttpServletResponse paramHttpServletResponse, int paramInt)
+  public void sendProxyResponseError(HttpServletRequest request, HttpServletResponse response, int status)
   {
     Object fn = RT.get(this.__clojureFnMap, "sendProxyResponseError");
     if (fn != null)
     {
-      ((IFn)fn).invoke(this, paramHttpServletRequest, paramHttpServletResponse, Integer.valueOf(paramInt));
+      ((IFn)fn).invoke(this, request, response, Integer.valueOf(status));
     }
     else
     {
-      super.sendProxyResponseError(paramHttpServletRequest, paramHttpServletResponse, paramInt);
+      super.sendProxyResponseError(request, response, status);
     }
   }
   
@@ -386,18 +386,18 @@ public class ProxyServlet$ff19274a
     }
   }
   
-  public void doTrace(HttpServletRequest paramHttpServletRequest, HttpServletResponse paramHttpServletResponse)
+  public void doTrace(HttpServletRequest request, HttpServletResponse response)
   {
     try
     {
       Object fn = RT.get(this.__clojureFnMap, "doTrace");
       if (fn != null)
       {
-        ((IFn)fn).invoke(this, paramHttpServletRequest, paramHttpServletResponse);
+        ((IFn)fn).invoke(this, request, response);
       }
       else
       {
-        super.doTrace(paramHttpServletRequest, paramHttpServletResponse);
+        super.doTrace(request, response);
       }
     }
     catch (Throwable throwable)
@@ -406,18 +406,18 @@ public class ProxyServlet$ff19274a
     }
   }
   
-  public int proxyResponseStatus(Throwable paramThrowable)
+  public int proxyResponseStatus(Throwable failure)
   {
     Object fn = RT.get(this.__clojureFnMap, "proxyResponseStatus");
-    return fn != null ? ((Number)((IFn)fn).invoke(this, paramThrowable)).intValue() : super.proxyResponseStatus(paramThrowable);
+    return fn != null ? ((Number)((IFn)fn).invoke(this, failure)).intValue() : super.proxyResponseStatus(failure);
   }
   
-  public Response.Listener newProxyResponseListener_2(HttpServletRequest paramHttpServletRequest, HttpServletResponse paramHttpServletResponse)
+  public Response.Listener newProxyResponseListener_2(HttpServletRequest request, HttpServletResponse response)
   {
     Object fn = RT.get(this.__clojureFnMap, "newProxyResponseListener");
     // The lookup uses the key "newProxyResponseListener", not the Java method name carrying the _2
     // suffix. The function's result must be a Response.Listener.
-    return (Response.Listener)(fn != null ? (Response.Listener)((IFn)fn).invoke(this, paramHttpServletRequest, paramHttpServletResponse) : super.newProxyResponseListener(paramHttpServletRequest, paramHttpServletResponse));
+    return (Response.Listener)(fn != null ? (Response.Listener)((IFn)fn).invoke(this, request, response) : super.newProxyResponseListener(request, response));
   }
   
   public Enumeration getInitParameterNames()
@@ -426,16 +426,16 @@ public class ProxyServlet$ff19274a
     return (Enumeration)(fn != null ? ((IFn)fn).invoke(this) : super.getInitParameterNames());
   }
   
-  public void log(String paramString)
+  public void log(String message)
   {
     Object fn = RT.get(this.__clojureFnMap, "log");
     if (fn != null)
     {
-      ((IFn)fn).invoke(this, paramString);
+      ((IFn)fn).invoke(this, message);
     }
     else
     {
-      super.log(paramString);
+      super.log(message);
     }
   }
   
@@ -445,7 +445,7 @@ public class ProxyServlet$ff19274a
     return (ServletConfig)(fn != null ? (ServletConfig)((IFn)fn).invoke(this) : super.getServletConfig());
   }
   
-  public void init(ServletConfig paramServletConfig)
+  public void init(ServletConfig config)
   {
     try
     {
@@ -455,11 +455,11 @@ public class ProxyServlet$ff19274a
       Object fn = RT.get(this.__clojureFnMap, "init");
       if (fn != null)
       {
-        ((IFn)fn).invoke(this, paramServletConfig);
+        ((IFn)fn).invoke(this, config);
       }
       else
       {
-        super.init(paramServletConfig);
+        super.init(config);
       }
     }
     catch (Throwable throwable)
@@ -468,43 +468,43 @@ public class ProxyServlet$ff19274a
     }
   }
   
-  public void onResponseContent(HttpServletRequest paramHttpServletRequest, HttpServletResponse paramHttpServletResponse, Response paramResponse, byte[] paramArrayOfByte, int paramInt1, int paramInt2, Callback paramCallback)
+  public void onResponseContent(HttpServletRequest request, HttpServletResponse response, Response serverResponse, byte[] buffer, int offset, int length, Callback callback)
   {
     Object fn = RT.get(this.__clojureFnMap, "onResponseContent");
     if (fn != null)
     {
-      ((IFn)fn).invoke(this, paramHttpServletRequest, paramHttpServletResponse, paramResponse, paramArrayOfByte, Integer.valueOf(paramInt1), Integer.valueOf(paramInt2), paramCallback);
+      ((IFn)fn).invoke(this, request, response, serverResponse, buffer, Integer.valueOf(offset), Integer.valueOf(length), callback);
     }
     else
     {
-      super.onResponseContent(paramHttpServletRequest, paramHttpServletResponse, paramResponse, paramArrayOfByte, paramInt1, paramInt2, paramCallback);
+      super.onResponseContent(request, response, serverResponse, buffer, offset, length, callback);
     }
   }
   
-  public long getLastModified(HttpServletRequest paramHttpServletRequest)
+  public long getLastModified(HttpServletRequest request)
   {
     Object fn = RT.get(this.__clojureFnMap, "getLastModified");
     // The result is narrowed with longValue, so an integer or double result is accepted. For
     // example, 1.9 becomes 1.
-    return fn != null ? ((Number)((IFn)fn).invoke(this, paramHttpServletRequest)).longValue() : super.getLastModified(paramHttpServletRequest);
+    return fn != null ? ((Number)((IFn)fn).invoke(this, request)).longValue() : super.getLastModified(request);
   }
   
-  public int getRequestId(HttpServletRequest paramHttpServletRequest)
+  public int getRequestId(HttpServletRequest request)
   {
     Object fn = RT.get(this.__clojureFnMap, "getRequestId");
-    return fn != null ? ((Number)((IFn)fn).invoke(this, paramHttpServletRequest)).intValue() : super.getRequestId(paramHttpServletRequest);
+    return fn != null ? ((Number)((IFn)fn).invoke(this, request)).intValue() : super.getRequestId(request);
   }
   
-  public void onContinue(HttpServletRequest paramHttpServletRequest, Request paramRequest)
+  public void onContinue(HttpServletRequest request, Request proxyRequest)
   {
     Object fn = RT.get(this.__clojureFnMap, "onContinue");
     if (fn != null)
     {
-      ((IFn)fn).invoke(this, paramHttpServletRequest, paramRequest);
+      ((IFn)fn).invoke(this, request, proxyRequest);
     }
     else
     {
-      super.onContinue(paramHttpServletRequest, paramRequest);
+      super.onContinue(request, proxyRequest);
     }
   }
   
@@ -531,18 +531,18 @@ public class ProxyServlet$ff19274a
     return fn != null ? ((Number)((IFn)fn).invoke(this)).intValue() : super.hashCode();
   }
   
-  public void sendProxyRequest(HttpServletRequest paramHttpServletRequest, HttpServletResponse paramHttpServletResponse, Request paramRequest)
+  public void sendProxyRequest(HttpServletRequest request, HttpServletResponse response, Request proxyRequest)
   {
     // A function here replaces the superclass step that sends the upstream request, so the request
     // must be sent by the function itself or the exchange never proceeds.
     Object fn = RT.get(this.__clojureFnMap, "sendProxyRequest");
     if (fn != null)
     {
-      ((IFn)fn).invoke(this, paramHttpServletRequest, paramHttpServletResponse, paramRequest);
+      ((IFn)fn).invoke(this, request, response, proxyRequest);
     }
     else
     {
-      super.sendProxyRequest(paramHttpServletRequest, paramHttpServletResponse, paramRequest);
+      super.sendProxyRequest(request, response, proxyRequest);
     }
   }
   
@@ -552,14 +552,14 @@ public class ProxyServlet$ff19274a
     return fn != null ? (String)((IFn)fn).invoke(this) : super.getServletInfo();
   }
   
-  public ContentProvider proxyRequestContent(HttpServletRequest paramHttpServletRequest, HttpServletResponse paramHttpServletResponse, Request paramRequest)
+  public ContentProvider proxyRequestContent(HttpServletRequest request, HttpServletResponse response, Request proxyRequest)
   {
     try
     {
       Object fn = RT.get(this.__clojureFnMap, "proxyRequestContent");
       // Checked exceptions thrown while the body provider is being built propagate unwrapped
       // through rethrow$.
-      return (ContentProvider)(fn != null ? (ContentProvider)((IFn)fn).invoke(this, paramHttpServletRequest, paramHttpServletResponse, paramRequest) : super.proxyRequestContent(paramHttpServletRequest, paramHttpServletResponse, paramRequest));
+      return (ContentProvider)(fn != null ? (ContentProvider)((IFn)fn).invoke(this, request, response, proxyRequest) : super.proxyRequestContent(request, response, proxyRequest));
     }
     catch (Throwable throwable)
     {
@@ -595,16 +595,16 @@ public class ProxyServlet$ff19274a
     return fn != null ? (String)((IFn)fn).invoke(this) : super.toString();
   }
   
-  public void addViaHeader(Request paramRequest)
+  public void addViaHeader(Request proxyRequest)
   {
     Object fn = RT.get(this.__clojureFnMap, "addViaHeader");
     if (fn != null)
     {
-      ((IFn)fn).invoke(this, paramRequest);
+      ((IFn)fn).invoke(this, proxyRequest);
     }
     else
     {
-      super.addViaHeader(paramRequest);
+      super.addViaHeader(proxyRequest);
     }
   }
   
@@ -614,7 +614,7 @@ public class ProxyServlet$ff19274a
     return (HttpClient)(fn != null ? (HttpClient)((IFn)fn).invoke(this) : super.getHttpClient());
   }
   
-  public void service(HttpServletRequest paramHttpServletRequest, HttpServletResponse paramHttpServletResponse)
+  public void service(HttpServletRequest request, HttpServletResponse response)
   {
     try
     {
@@ -623,11 +623,11 @@ public class ProxyServlet$ff19274a
       Object fn = RT.get(this.__clojureFnMap, "service");
       if (fn != null)
       {
-        ((IFn)fn).invoke(this, paramHttpServletRequest, paramHttpServletResponse);
+        ((IFn)fn).invoke(this, request, response);
       }
       else
       {
-        super.service(paramHttpServletRequest, paramHttpServletResponse);
+        super.service(request, response);
       }
     }
     catch (Throwable throwable)
@@ -649,16 +649,16 @@ public class ProxyServlet$ff19274a
     return (ServletContext)(fn != null ? (ServletContext)((IFn)fn).invoke(this) : super.getServletContext());
   }
   
-  public void onProxyResponseSuccess(HttpServletRequest paramHttpServletRequest, HttpServletResponse paramHttpServletResponse, Response paramResponse)
+  public void onProxyResponseSuccess(HttpServletRequest request, HttpServletResponse response, Response serverResponse)
   {
     Object fn = RT.get(this.__clojureFnMap, "onProxyResponseSuccess");
     if (fn != null)
     {
-      ((IFn)fn).invoke(this, paramHttpServletRequest, paramHttpServletResponse, paramResponse);
+      ((IFn)fn).invoke(this, request, response, serverResponse);
     }
     else
     {
-      super.onProxyResponseSuccess(paramHttpServletRequest, paramHttpServletResponse, paramResponse);
+      super.onProxyResponseSuccess(request, response, serverResponse);
     }
   }
   
@@ -668,18 +668,18 @@ public class ProxyServlet$ff19274a
     return fn != null ? (String)((IFn)fn).invoke(this) : super.getHostHeader();
   }
   
-  public void doOptions(HttpServletRequest paramHttpServletRequest, HttpServletResponse paramHttpServletResponse)
+  public void doOptions(HttpServletRequest request, HttpServletResponse response)
   {
     try
     {
       Object fn = RT.get(this.__clojureFnMap, "doOptions");
       if (fn != null)
       {
-        ((IFn)fn).invoke(this, paramHttpServletRequest, paramHttpServletResponse);
+        ((IFn)fn).invoke(this, request, response);
       }
       else
       {
-        super.doOptions(paramHttpServletRequest, paramHttpServletResponse);
+        super.doOptions(request, response);
       }
     }
     catch (Throwable throwable)
@@ -688,18 +688,18 @@ public class ProxyServlet$ff19274a
     }
   }
   
-  public void doHead(HttpServletRequest paramHttpServletRequest, HttpServletResponse paramHttpServletResponse)
+  public void doHead(HttpServletRequest request, HttpServletResponse response)
   {
     try
     {
       Object fn = RT.get(this.__clojureFnMap, "doHead");
       if (fn != null)
       {
-        ((IFn)fn).invoke(this, paramHttpServletRequest, paramHttpServletResponse);
+        ((IFn)fn).invoke(this, request, response);
       }
       else
       {
-        super.doHead(paramHttpServletRequest, paramHttpServletResponse);
+        super.doHead(request, response);
       }
     }
     catch (Throwable throwable)
@@ -708,16 +708,16 @@ public class ProxyServlet$ff19274a
     }
   }
   
-  public void onProxyRewriteFailed(HttpServletRequest paramHttpServletRequest, HttpServletResponse paramHttpServletResponse)
+  public void onProxyRewriteFailed(HttpServletRequest request, HttpServletResponse response)
   {
     Object fn = RT.get(this.__clojureFnMap, "onProxyRewriteFailed");
     if (fn != null)
     {
-      ((IFn)fn).invoke(this, paramHttpServletRequest, paramHttpServletResponse);
+      ((IFn)fn).invoke(this, request, response);
     }
     else
     {
-      super.onProxyRewriteFailed(paramHttpServletRequest, paramHttpServletResponse);
+      super.onProxyRewriteFailed(request, response);
     }
   }
   
@@ -729,18 +729,18 @@ public class ProxyServlet$ff19274a
     return fn != null ? (Set)((IFn)fn).invoke(this) : super.getWhiteListHosts();
   }
   
-  public void doPost(HttpServletRequest paramHttpServletRequest, HttpServletResponse paramHttpServletResponse)
+  public void doPost(HttpServletRequest request, HttpServletResponse response)
   {
     try
     {
       Object fn = RT.get(this.__clojureFnMap, "doPost");
       if (fn != null)
       {
-        ((IFn)fn).invoke(this, paramHttpServletRequest, paramHttpServletResponse);
+        ((IFn)fn).invoke(this, request, response);
       }
       else
       {
-        super.doPost(paramHttpServletRequest, paramHttpServletResponse);
+        super.doPost(request, response);
       }
     }
     catch (Throwable throwable)
@@ -749,16 +749,16 @@ public class ProxyServlet$ff19274a
     }
   }
   
-  public void onServerResponseHeaders(HttpServletRequest paramHttpServletRequest, HttpServletResponse paramHttpServletResponse, Response paramResponse)
+  public void onServerResponseHeaders(HttpServletRequest request, HttpServletResponse response, Response serverResponse)
   {
     Object fn = RT.get(this.__clojureFnMap, "onServerResponseHeaders");
     if (fn != null)
     {
-      ((IFn)fn).invoke(this, paramHttpServletRequest, paramHttpServletResponse, paramResponse);
+      ((IFn)fn).invoke(this, request, response, serverResponse);
     }
     else
     {
-      super.onServerResponseHeaders(paramHttpServletRequest, paramHttpServletResponse, paramResponse);
+      super.onServerResponseHeaders(request, response, serverResponse);
     }
   }
   
@@ -780,26 +780,26 @@ public class ProxyServlet$ff19274a
     return (HttpClient)(fn != null ? (HttpClient)((IFn)fn).invoke(this) : super.newHttpClient());
   }
   
-  public boolean equals(Object paramObject)
+  public boolean equals(Object other)
   {
     Object fn = RT.get(this.__clojureFnMap, "equals");
     // The argument may be any object, including null, and it is passed to the function without
     // inspection.
-    return fn != null ? ((Boolean)((IFn)fn).invoke(this, paramObject)).booleanValue() : super.equals(paramObject);
+    return fn != null ? ((Boolean)((IFn)fn).invoke(this, other)).booleanValue() : super.equals(other);
   }
   
-  public void onClientRequestFailure(HttpServletRequest paramHttpServletRequest, Request paramRequest, HttpServletResponse paramHttpServletResponse, Throwable paramThrowable)
+  public void onClientRequestFailure(HttpServletRequest request, Request proxyRequest, HttpServletResponse response, Throwable failure)
   {
     Object fn = RT.get(this.__clojureFnMap, "onClientRequestFailure");
     // Argument order follows the superclass: the servlet request, then the upstream Request, then
     // the servlet response, then the failure.
     if (fn != null)
     {
-      ((IFn)fn).invoke(this, paramHttpServletRequest, paramRequest, paramHttpServletResponse, paramThrowable);
+      ((IFn)fn).invoke(this, request, proxyRequest, response, failure);
     }
     else
     {
-      super.onClientRequestFailure(paramHttpServletRequest, paramRequest, paramHttpServletResponse, paramThrowable);
+      super.onClientRequestFailure(request, proxyRequest, response, failure);
     }
   }
 }
