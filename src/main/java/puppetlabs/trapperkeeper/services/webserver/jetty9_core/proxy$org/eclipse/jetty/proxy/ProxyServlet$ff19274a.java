@@ -1,7 +1,6 @@
 package puppetlabs.trapperkeeper.services.webserver.jetty9_core.proxy$org.eclipse.jetty.proxy;
 
 import clojure.lang.IFn;
-import clojure.lang.IPersistentCollection;
 import clojure.lang.IPersistentMap;
 import clojure.lang.IProxy;
 import clojure.lang.Numbers;
@@ -94,8 +93,8 @@ public class ProxyServlet$ff19274a
   {
     // Merges instead of replacing: cons of a map onto a map adds its entries, and a key already
     // present takes the new function. This must not be called before __initClojureFnMappings,
-    // because casting and calling cons on a null field would fail.
-    this.__clojureFnMap = ((IPersistentMap)((IPersistentCollection)this.__clojureFnMap).cons(fnMap));
+    // because calling cons on a null field would fail.
+    this.__clojureFnMap = (IPersistentMap)this.__clojureFnMap.cons(fnMap);
   }
   
   public IPersistentMap __getClojureFnMappings()
@@ -417,7 +416,7 @@ public class ProxyServlet$ff19274a
     Object fn = RT.get(this.__clojureFnMap, "newProxyResponseListener");
     // The lookup uses the key "newProxyResponseListener", not the Java method name carrying the _2
     // suffix. The function's result must be a Response.Listener.
-    return (Response.Listener)(fn != null ? (Response.Listener)((IFn)fn).invoke(this, request, response) : super.newProxyResponseListener(request, response));
+    return fn != null ? (Response.Listener)((IFn)fn).invoke(this, request, response) : super.newProxyResponseListener(request, response);
   }
   
   public Enumeration getInitParameterNames()
@@ -442,7 +441,7 @@ public class ProxyServlet$ff19274a
   public ServletConfig getServletConfig()
   {
     Object fn = RT.get(this.__clojureFnMap, "getServletConfig");
-    return (ServletConfig)(fn != null ? (ServletConfig)((IFn)fn).invoke(this) : super.getServletConfig());
+    return fn != null ? (ServletConfig)((IFn)fn).invoke(this) : super.getServletConfig();
   }
   
   public void init(ServletConfig config)
@@ -559,7 +558,7 @@ public class ProxyServlet$ff19274a
       Object fn = RT.get(this.__clojureFnMap, "proxyRequestContent");
       // Checked exceptions thrown while the body provider is being built propagate unwrapped
       // through rethrow$.
-      return (ContentProvider)(fn != null ? (ContentProvider)((IFn)fn).invoke(this, request, response, proxyRequest) : super.proxyRequestContent(request, response, proxyRequest));
+      return fn != null ? (ContentProvider)((IFn)fn).invoke(this, request, response, proxyRequest) : super.proxyRequestContent(request, response, proxyRequest);
     }
     catch (Throwable throwable)
     {
@@ -611,7 +610,7 @@ public class ProxyServlet$ff19274a
   public HttpClient getHttpClient()
   {
     Object fn = RT.get(this.__clojureFnMap, "getHttpClient");
-    return (HttpClient)(fn != null ? (HttpClient)((IFn)fn).invoke(this) : super.getHttpClient());
+    return fn != null ? (HttpClient)((IFn)fn).invoke(this) : super.getHttpClient();
   }
   
   public void service(HttpServletRequest request, HttpServletResponse response)
@@ -646,7 +645,7 @@ public class ProxyServlet$ff19274a
   public ServletContext getServletContext()
   {
     Object fn = RT.get(this.__clojureFnMap, "getServletContext");
-    return (ServletContext)(fn != null ? (ServletContext)((IFn)fn).invoke(this) : super.getServletContext());
+    return fn != null ? (ServletContext)((IFn)fn).invoke(this) : super.getServletContext();
   }
   
   public void onProxyResponseSuccess(HttpServletRequest request, HttpServletResponse response, Response serverResponse)
@@ -765,7 +764,7 @@ public class ProxyServlet$ff19274a
   public Logger createLogger()
   {
     Object fn = RT.get(this.__clojureFnMap, "createLogger");
-    return (Logger)(fn != null ? (Logger)((IFn)fn).invoke(this) : super.createLogger());
+    return fn != null ? (Logger)((IFn)fn).invoke(this) : super.createLogger();
   }
   
   public Set getBlackListHosts()
@@ -777,7 +776,7 @@ public class ProxyServlet$ff19274a
   public HttpClient newHttpClient()
   {
     Object fn = RT.get(this.__clojureFnMap, "newHttpClient");
-    return (HttpClient)(fn != null ? (HttpClient)((IFn)fn).invoke(this) : super.newHttpClient());
+    return fn != null ? (HttpClient)((IFn)fn).invoke(this) : super.newHttpClient();
   }
   
   public boolean equals(Object other)
